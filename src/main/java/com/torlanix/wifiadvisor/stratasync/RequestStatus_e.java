@@ -1,0 +1,17 @@
+package com.torlanix.wifiadvisor.stratasync;
+
+/**
+ * Request outcome. A response counts as REQUEST_FAILED until a status is set.
+ */
+enum RequestStatus_e {
+    REQUEST_NOT_RUN,
+    REQUEST_CANCELLED,
+    REQUEST_SUCCESS,
+    REQUEST_FAILED,
+    REQUEST_FAILED_NETWORK_LOST,
+    REQUEST_FAILED_PERMISSION_DENIED,
+    REQUEST_FAILED_MALFORMED,
+    REQUEST_FAILED_AUTH_INVALID,
+    REQUEST_FAILED_INVALID_USERNAME,
+    REQUEST_FAILED_INVALID_PASSWORD,
+}
