@@ -383,7 +383,7 @@ public class ChannelAdapter extends ArrayAdapter<WFAChannel> implements ListAdap
         }
     }
 
-    private class ChannelView extends View implements OnTouchListener
+    private class ChannelView extends View implements View.OnTouchListener
     {
         private boolean mClick = false;
         private float mHeight;

@@ -68,7 +68,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 super.hide();
                 // Hiding the controls also hides the navigation bar again.
                 // SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence the target annotation.
-                getWindow().getDecorView().setSystemUiVisibility(
+                VideoPlayerActivity.this.getWindow().getDecorView().setSystemUiVisibility(
                      View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                      | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                      | View.SYSTEM_UI_FLAG_IMMERSIVE);

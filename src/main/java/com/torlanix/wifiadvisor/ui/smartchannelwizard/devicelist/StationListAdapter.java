@@ -9,6 +9,9 @@ import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager;
 
 import java.util.List;
 
+import static com.torlanix.wifiadvisor.ui.smartchannelwizard.SSIDInfoModel.findByMAC;
+import static com.torlanix.wifiadvisor.ui.smartchannelwizard.SSIDInfoModel.remove;
+
 /**
  * Shows the stations of the device picked in the device list, with that device inserted at the
  * top.

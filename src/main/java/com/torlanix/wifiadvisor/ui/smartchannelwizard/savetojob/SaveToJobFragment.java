@@ -533,7 +533,7 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
                 "Preferences", Context.MODE_PRIVATE);
         // Falls back to "0" when no app version string has been stored.
         myCommonParams.firmwareVersion = prefs.getString("AppVersionString", "0");
-        myCommonParams.calibrationDate = 0;
+        myCommonParams.calibrationDate = 0L;
         // The module list always holds exactly one entry with an empty asset type and unique ID.
         CommonDataModelParamsOuterClass.ModuleParams module = new CommonDataModelParamsOuterClass.ModuleParams();
         module.assetType = "";
