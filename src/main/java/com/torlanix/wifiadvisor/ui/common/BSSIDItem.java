@@ -27,7 +27,9 @@ public class BSSIDItem extends BSSListItem {
     @Override
     protected String getSecurityText(WFABSS bss) {
         if (mPartialPassive) {
-            return getContext().getString(R.string.str_score_format, bss.channelScore());
+            // A result without a channel score (-1) shows nothing there.
+            return bss.channelScore() < 0 ? ""
+                    : getContext().getString(R.string.str_score_format, bss.channelScore());
         }
         return super.getSecurityText(bss);
     }

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the parts of Android's system that Robolectric leaves to the caller: it starts the manifest's
+ * launcher activity as the home screen's launcher would, runs the services that the app starts, and lets the
+ * main looper and the app's background work run, so that the app goes on as it would on a device.
+ */
+package com.torlanix.stubs;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the launcher activity of the manifest and lets it settle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<T> launcher = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(launcher, intent).setup();
+            settle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what the app posted and started until nothing is left, waiting briefly for its threads. */
+    public static void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean started = startServices();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            if (!started && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+        }
+    }
+
+    private static final List<Class<?>> running = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private static boolean startServices() {
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        boolean any = false;
+        for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                if (!running.contains(cls)) {
+                    running.add(cls);
+                    Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                    any = true;
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return any;
+    }
+
+    /** A new app process starts with no service running. */
+    static void reset() {
+        running.clear();
+    }
+
+    /** The text of every shown TextView under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
