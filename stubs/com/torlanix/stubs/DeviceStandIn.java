@@ -190,6 +190,7 @@ public final class DeviceStandIn {
 
         fdi.hardware = new HardwareInfo();
         fdi.hardware.serialNumber = d.serial;
+        fdi.hardware.uuid = Long.parseLong(d.serial.replaceAll("\\D", ""));
         fdi.hardware.model = d.model;
         fdi.hardware.partNumber = d.partNumber;
         fdi.hardware.revision = d.revision;
