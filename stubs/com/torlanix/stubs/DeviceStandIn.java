@@ -308,4 +308,18 @@ public final class DeviceStandIn {
     public void changed() {
         NativeCallbacks.fire("deviceInfoChanged", NativeCallbacks.now());
     }
+
+    // ---- being written: device information, firmware upgrade and device options ----
+
+    void ossInfo(String id) {
+    }
+
+    void upgrade(String id, String path) {
+    }
+
+    void enableDevice(byte[] bytes) {
+    }
+
+    void setChannelMode(boolean onEleven) {
+    }
 }
