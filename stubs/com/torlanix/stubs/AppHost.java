@@ -6,9 +6,12 @@
 package com.torlanix.stubs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,7 @@ public final class AppHost {
         try {
             Class<T> launcher = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(launcher, intent).setup();
+            screen = controller.get();
             settle();
             return controller;
         } catch (ClassNotFoundException e) {
@@ -44,19 +49,38 @@ public final class AppHost {
         }
     }
 
+    /** The activity on the screen, whose frames the display draws, and the display's buffer. */
+    private static Activity screen;
+    private static Bitmap frame;
+
     /** Runs what the app posted and started until nothing is left, waiting briefly for its threads. */
     public static void settle() {
-        for (int round = 0; round < 20; round++) {
+        // At least 0.5 s of app time, in 50 ms frames, so that view animations finish.
+        for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            drawFrame();
             boolean started = startServices();
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            if (!started && shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (round >= 10 && !started && shadowOf(Looper.getMainLooper()).isIdle()) {
                 break;
+            }
+        }
+    }
+
+    /** Draws a frame of the screen as the display would, so that view animations (the drawer's) advance. */
+    private static void drawFrame() {
+        if (screen != null && !screen.isFinishing()) {
+            View decor = screen.getWindow().getDecorView();
+            if (decor.isDirty() && decor.getWidth() > 0 && decor.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                    frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                decor.draw(new Canvas(frame));
             }
         }
     }
@@ -72,7 +96,9 @@ public final class AppHost {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 if (!running.contains(cls)) {
                     running.add(cls);
-                    Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                    Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                    // Binding this service (BIND_AUTO_CREATE) reaches the running instance, as on Android.
+                    shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
                     any = true;
                 }
             } catch (ClassNotFoundException e) {
@@ -85,6 +111,19 @@ public final class AppHost {
     /** A new app process starts with no service running. */
     static void reset() {
         running.clear();
+        screen = null;
+        frame = null;
+    }
+
+    /** The text the screen shows: the activity's, then that of each dialog shown over it. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts;
     }
 
     /** The text of every shown TextView under the view, in layout order. */

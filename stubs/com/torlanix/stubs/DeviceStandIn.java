@@ -1,26 +1,36 @@
 /*
  * Stand-in for the Wi-Fi test devices (WFEDs) and the native device manager that keeps track of them: the
  * simulated devices (stubs/data/devices.json) with their registration, label, connection, battery, power-off
- * timeout and firmware, the current device, and the deviceInfoChanged callbacks the native side fires.
- * A device connects the way the real one does: over Bluetooth, to the listener of the app's BluetoothService.
+ * timeout and firmware, the current device, and the deviceInfoChanged callbacks the native side fires; the
+ * licence text of their firmware (gotOssInfo) and firmware upgrades from a FirmwareImage file, after which the
+ * device reboots. A device connects the way the real one does: over Bluetooth, to the listener of the app's
+ * BluetoothService.
  */
 package com.torlanix.stubs;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.torlanix.wifiadvisor.protobufs.nano.DeviceListOuterClass.DeviceList;
 import com.torlanix.wifiadvisor.protobufs.nano.FirmwareVersionOuterClass.FirmwareVersion;
 import com.torlanix.wifiadvisor.protobufs.nano.FullDeviceInfoOuterClass.FullDeviceInfo;
 import com.torlanix.wifiadvisor.protobufs.nano.HardwareInfoExtensionOuterClass.HardwareInfoExtension;
 import com.torlanix.wifiadvisor.protobufs.nano.HardwareInfoOuterClass.HardwareInfo;
+import com.torlanix.wifiadvisor.protobufs.nano.MobileDeviceOuterClass.MobileDevice;
+import com.torlanix.wifiadvisor.protobufs.nano.OssInfoReplyOuterClass.OssInfoReply;
 import com.torlanix.wifiadvisor.protobufs.nano.PowerOffTimeoutOuterClass.PowerOffStatus;
 import com.torlanix.wifiadvisor.protobufs.nano.PowerReplyOuterClass.PowerReply;
 import com.torlanix.wifiadvisor.protobufs.nano.SoftwareInfoReplyOuterClass.SoftwareInfoReply;
+import com.torlanix.wifiadvisor.protobufs.nano.UploadUpgradeCompleteReplyOuterClass.UploadUpgradeCompleteReply;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -47,8 +57,10 @@ public final class DeviceStandIn {
         public String label;
         public boolean registered;
         public final boolean inRange;
-        public final boolean bonded;
+        public boolean bonded;
         public boolean connected;
+        /** Has connected at least once, so the native side knows it. */
+        public boolean known;
         public int test = FullDeviceInfo.NONE;
 
         Device(JSONObject o) throws JSONException {
@@ -80,11 +92,15 @@ public final class DeviceStandIn {
     private static DeviceStandIn instance;
 
     private final List<Device> devices = new ArrayList<>();
+    private final JSONObject data;
     private String currentId;
+    private boolean elevenChannels;
+    private MobileDevice enabledFor;
 
     private DeviceStandIn() {
         try {
-            JSONArray list = new JSONObject(readData("devices.json")).getJSONArray("devices");
+            data = new JSONObject(readData("devices.json"));
+            JSONArray list = data.getJSONArray("devices");
             for (int i = 0; i < list.length(); i++) {
                 devices.add(new Device(list.getJSONObject(i)));
             }
@@ -154,7 +170,7 @@ public final class DeviceStandIn {
         DeviceList list = new DeviceList();
         List<FullDeviceInfo> infos = new ArrayList<>();
         for (Device d : devices) {
-            if (d.registered == registered && (registered || d.connected)) {
+            if (d.registered == registered && (registered || d.known)) {
                 infos.add(info(d));
             }
         }
@@ -175,7 +191,7 @@ public final class DeviceStandIn {
         fdi.lastRxTime = NativeCallbacks.now();
         fdi.test = d.test;
         fdi.selected = d.id().equals(currentId);
-        fdi.compatible = true;
+        fdi.compatible = versionCode(d.firmware) >= versionCode(data.optString("compatibleFirmware", "0"));
 
         fdi.power = new PowerReply();
         fdi.power.aCAttached = d.chargeState != PowerReply.NO_AC;
@@ -221,13 +237,25 @@ public final class DeviceStandIn {
         return v;
     }
 
+    /** Orders firmware versions: 3.3.1 is 3003001. */
+    static long versionCode(String version) {
+        FirmwareVersion v = firmwareVersion(version);
+        return (v.majorNum * 1000L + v.minorNum) * 1000L + v.buildNum;
+    }
+
     // ---- what the app asks of the native side ----
 
+    /** The native side tells the app only when the current device really changes (the app sets it again often). */
     void setCurrent(String id) {
+        boolean same;
         synchronized (this) {
-            currentId = find(id) == null ? null : id;
+            String next = find(id) == null ? null : id;
+            same = next == null ? currentId == null : next.equals(currentId);
+            currentId = next;
         }
-        changed();
+        if (!same) {
+            changed();
+        }
     }
 
     void release(String id) {
@@ -243,10 +271,11 @@ public final class DeviceStandIn {
         changed();
     }
 
+    /** A label is what makes a device registered: an empty one is refused. */
     void register(String id, String label) {
         synchronized (this) {
             Device d = find(id);
-            if (d == null || !d.connected) {
+            if (d == null || !d.connected || label == null || label.trim().isEmpty()) {
                 return;
             }
             d.label = label;
@@ -289,6 +318,7 @@ public final class DeviceStandIn {
                 return;
             }
             d.connected = true;
+            d.known = true;
         }
         changed();
     }
@@ -309,17 +339,121 @@ public final class DeviceStandIn {
         NativeCallbacks.fire("deviceInfoChanged", NativeCallbacks.now());
     }
 
-    // ---- being written: device information, firmware upgrade and device options ----
+    // ---- device information, firmware upgrade and device options ----
 
+    /** The simulated devices of other makes that a Bluetooth discovery also finds (name, address). */
+    public JSONArray otherRadios() {
+        return data.optJSONArray("otherRadios");
+    }
+
+    /** The tablet and the device completed pairing (the device accepted the bond). */
+    public synchronized void bonded(String address) {
+        Device d = find(address);
+        if (d != null) {
+            d.bonded = true;
+        }
+    }
+
+    /** Whether 2.4 GHz is limited to channels 1-11 (setChannelMode), for the scans. */
+    public synchronized boolean elevenChannels() {
+        return elevenChannels;
+    }
+
+    /** The licence text of the software in the device's firmware, answered later as gotOssInfo with its serial. */
     void ossInfo(String id) {
+        final String serial;
+        final OssInfoReply reply = new OssInfoReply();
+        synchronized (this) {
+            Device d = find(id);
+            if (d == null || !d.connected) {
+                return;
+            }
+            serial = d.serial;
+            StringBuilder text = new StringBuilder(d.model + " firmware " + d.firmware + " includes this open source software:\n");
+            JSONArray oss = data.optJSONArray("openSource");
+            for (int i = 0; oss != null && i < oss.length(); i++) {
+                JSONObject c = oss.optJSONObject(i);
+                text.append('\n').append(c.optString("name")).append(' ').append(c.optString("version"))
+                        .append(" (").append(c.optString("license")).append(')');
+            }
+            reply.licenseText = text.toString();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> NativeCallbacks.fire("gotOssInfo", serial, MessageNano.toByteArray(reply)));
     }
 
+    /**
+     * Upgrades a device with path/firmware.wff (FirmwareImage): testFailed(UPGRADE) when the device or the file is
+     * not there; otherwise upgradeComplete with the device's verdict (battery, image, model, size, CRC after the
+     * transfer, whose progress goes out as upgradeStatusUpdate). A device that took the new firmware reboots.
+     */
     void upgrade(String id, String path) {
+        JSONObject limits = data.optJSONObject("upgrade");
+        Device d = find(id);
+        FirmwareImage image;
+        try {
+            if (d == null || !d.connected || d.test != FullDeviceInfo.NONE) {
+                throw new IOException("device not ready");
+            }
+            image = FirmwareImage.read(new File(path, "firmware.wff"));
+        } catch (IOException e) {
+            NativeCallbacks.fire("testFailed", id, FullDeviceInfo.UPGRADE);
+            return;
+        }
+        UploadUpgradeCompleteReply reply = new UploadUpgradeCompleteReply();
+        if (d.chargeState == PowerReply.NO_AC && d.battery < limits.optInt("minBattery")) {
+            reply.status = UploadUpgradeCompleteReply.UPGRADE_BATTERY_LOW;
+        } else if (image == null || !image.model.equals(d.model)) {
+            reply.status = UploadUpgradeCompleteReply.UPGRADE_INCOMPATIBLE;
+        } else if (image.length > limits.optInt("maxImageBytes")) {
+            reply.status = UploadUpgradeCompleteReply.UPGRADE_FILE_TOO_LARGE;
+        } else {
+            setTest(id, FullDeviceInfo.UPGRADE);
+            int blocks = Math.max(1, (image.image.length + limits.optInt("blockBytes") - 1) / limits.optInt("blockBytes"));
+            for (int i = 1; i <= blocks; i++) {
+                NativeCallbacks.fire("upgradeStatusUpdate", id, (float) i / blocks);
+            }
+            reply.status = image.intact() ? UploadUpgradeCompleteReply.UPGRADE_SUCCESS : UploadUpgradeCompleteReply.UPGRADE_BAD_CHECKSUM;
+            synchronized (this) {
+                d.test = FullDeviceInfo.NONE;
+                if (reply.status == UploadUpgradeCompleteReply.UPGRADE_SUCCESS) {
+                    d.firmware = image.version;
+                }
+            }
+        }
+        NativeCallbacks.fire("upgradeComplete", id, MessageNano.toByteArray(reply));
+        if (reply.status == UploadUpgradeCompleteReply.UPGRADE_SUCCESS) {
+            changed();
+            reboot(d, limits.optInt("rebootSeconds"));
+        }
     }
 
+    /** The device restarts into its new firmware: its Bluetooth link drops, and it dials the tablet again later. */
+    private void reboot(final Device d, int seconds) {
+        synchronized (this) {
+            d.connected = false;
+        }
+        ShadowBluetoothBinderHelper.hangUp(d);
+        NativeCallbacks.fire("deviceDisconnected", MessageNano.toByteArray(info(d)));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> ShadowBluetoothBinderHelper.dial(d), seconds * 1000L);
+    }
+
+    /** The mobile device (this tablet) that the WFEDs are enabled for. */
     void enableDevice(byte[] bytes) {
+        try {
+            MobileDevice device = MobileDevice.parseFrom(bytes);
+            synchronized (this) {
+                enabledFor = device;
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    void setChannelMode(boolean onEleven) {
+    public synchronized MobileDevice enabledFor() {
+        return enabledFor;
+    }
+
+    synchronized void setChannelMode(boolean onEleven) {
+        elevenChannels = onEleven;
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the native Bluetooth hooks (BluetoothNatives): binding an activity creates a
  * BluetoothBinderHelper and binds it to the app's BluetoothService, as the native side does; dormancy is kept
- * as a flag. It also plays the phone's part for Robolectric: Bluetooth is on, and binding reaches the real
- * BluetoothService, created by the host.
+ * as a flag. It also plays the phone's part for Robolectric: Bluetooth is on, the tablet is bonded to the
+ * devices that devices.json marks bonded, and binding reaches the real BluetoothService, created by the host.
  */
 package com.torlanix.stubs;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +22,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,13 @@ public class ShadowBluetoothNatives {
         if (service == null) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             shadowOf(adapter).setEnabled(true);
+            Set<BluetoothDevice> bonded = new HashSet<>();
+            for (DeviceStandIn.Device d : DeviceStandIn.get().devices()) {
+                if (d.bonded) {
+                    bonded.add(ShadowRadioBluetoothAdapter.remote(d));
+                }
+            }
+            shadowOf(adapter).setBondedDevices(bonded);
             service = Robolectric.buildService(BluetoothService.class).create().get();
             Context app = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -7,11 +7,13 @@
 package com.torlanix.stubs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,13 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
@@ -40,13 +41,24 @@ public class StartApp {
             openDrawerItem(activity, item);
         }
         View screen = activity.getWindow().getDecorView();
-        for (String text : AppHost.texts(screen)) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        // Dialogs are windows of their own, drawn centred over the activity.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
+        for (String text : AppHost.shownTexts(activity)) {
             System.out.println(text);
         }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         png.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -54,23 +66,33 @@ public class StartApp {
     }
 
     /** Opens the drawer and taps the item whose label is that text. */
-    static void openDrawerItem(Activity activity, String label) {
+    public static void openDrawerItem(Activity activity, String label) {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.torlanix.wifiadvisor.R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         AppHost.settle();
-        List<View> found = new ArrayList<>();
-        drawer.findViewsWithText((ArrayList<View>) found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
-                for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                    if (p.hasOnClickListeners()) {
-                        p.performClick();
-                        AppHost.settle();
-                        return;
-                    }
+        View item = find(drawer, label);
+        while (item != null && !item.hasOnClickListeners()) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
+        }
+        if (item == null) {
+            throw new IllegalArgumentException("no drawer item \"" + label + "\"");
+        }
+        item.performClick();
+        AppHost.settle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        throw new IllegalArgumentException("no drawer item \"" + label + "\"");
+        return null;
     }
 }

@@ -35,6 +35,7 @@ import com.torlanix.wifiadvisor.protobufs.nano.PassiveScanResultOuterClass.Passi
 import com.torlanix.wifiadvisor.protobufs.nano.RegionInformationOuterClass.BandwidthGroups;
 import com.torlanix.wifiadvisor.protobufs.nano.RegionInformationOuterClass.RegionInformation.InterferTypeList;
 import com.torlanix.wifiadvisor.protobufs.nano.ResetMaxHoldSpectralOuterClass.ResetMaxHold;
+import com.torlanix.wifiadvisor.protobufs.nano.SAChannelScoreArgOuterClass.SAChannelScoreArg;
 import com.torlanix.wifiadvisor.protobufs.nano.SAChannelScoreArgOuterClass.SAChannelScoreResl;
 import com.torlanix.wifiadvisor.protobufs.nano.SCWizReportOuterClass.SCWizReport;
 import com.torlanix.wifiadvisor.protobufs.nano.SCWizReportOuterClass.SCWizReportParameters;
@@ -1004,7 +1005,7 @@ public class WFASIPeer {
   }
   native private byte[] nativeGetSiteAssessmentResults(long pointer);
 
-  public void getSABestChannels(String dev, SetSiteAssessmentArgs args) {
+  public void getSABestChannels(String dev, SAChannelScoreArg args) {
     Log.i("CHKN4DzCALL", "Calling: " + Thread.currentThread().getStackTrace()[2].getMethodName() + " from: " + Thread.currentThread().getId() + " name: " + Thread.currentThread().getName());
     final int len = args.getSerializedSize();
     byte[] bytes = new byte[len];
@@ -1315,16 +1316,17 @@ public class WFASIPeer {
   }
 
   /**
-   * Builds first-run settings from the "companyName" preference and empty FTP fields, then saves
-   * them through setDefaultCloudSettings. That call writes the default file and also applies the
-   * settings as current, so calling this overwrites both settings files.
+   * Builds first-run settings from the "companyName" and "StrataSyncServerKey" preferences and
+   * empty FTP fields, then saves them through setDefaultCloudSettings. That call writes the
+   * default file and also applies the settings as current, so calling this overwrites both
+   * settings files.
    */
   public CloudSettings sendDefaultSettings(){
     SharedPreferences settings = WiFiAdvisorApplication.get().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
     CloudSettings defaultCloud = new CloudSettings();
 
-    final String SS_SERVER_ENDPOINT = "sync-server.example";
+    final String SS_SERVER_ENDPOINT = settings.getString("StrataSyncServerKey", "sync-server.example");
 
 
     defaultCloud.company = new CloudSettings.CompanyInformation();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds native state set up in the constructor. Each public on... method forwards its event to
@@ -129,9 +130,10 @@ public class DeviceMgrUtilities
     }
 
     /**
-     * Follows the same ordering, duplicate and modification rules as the firmware listener list.
+     * Follows the same ordering and duplicate rules as the firmware listener list, but a listener
+     * may remove itself from inside a callback.
      */
-    private List<UpdateAllChannelsListener> m_update_all_channels_listeners = new ArrayList<>();
+    private List<UpdateAllChannelsListener> m_update_all_channels_listeners = new CopyOnWriteArrayList<>();
 
     public void onUpdateAllChannelsComplete()
     {

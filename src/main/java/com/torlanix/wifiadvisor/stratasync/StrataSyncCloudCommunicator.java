@@ -118,7 +118,7 @@ public class StrataSyncCloudCommunicator {
 	public void networkStateChanged(MobileDeviceNetworkOuterClass.MobileDeviceNetwork networkState) {
 		Log.e(TAG, "NETWORK STATE CHANGED!!!!!!!");
 		mNetwork = networkState;
-		checkPending();
+		checkPending().onErrorResumeNext(Observable.<StrataSyncResponse>empty()).subscribe();
 	}
 
 	public int currentAuthState(){
@@ -716,6 +716,7 @@ public class StrataSyncCloudCommunicator {
 
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("POST");
+			urlConnection.setDoOutput(true);
 			if(body instanceof HttpEntity) {
 				//Compression is only done for multipart entities
 				HttpEntity reqEntity = (HttpEntity) body;

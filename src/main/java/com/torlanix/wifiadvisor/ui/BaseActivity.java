@@ -305,6 +305,10 @@ public class BaseActivity extends AppCompatActivity implements
 
             mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
+            // The channel updater is started once the plist files are up to date
+            channelUpdaterTimer = new Timer();
+            channelUpdaterTimerTask = new ChannelUpdaterTimerTask(this);
+
             // Check the App RIV and update plist files (if necessary) off UI thread
             new Thread(new Runnable() {
                 public void run() {
@@ -321,7 +325,7 @@ public class BaseActivity extends AppCompatActivity implements
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
 
-                    if (mCurrentFragment == 2 && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                    if (mDeviceFrag.isResumed() && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                         mDeviceFrag.checkLatestCloudFirmware();
                         Log.d("NETWORK", "connection state changed");
                     }
@@ -356,6 +360,7 @@ public class BaseActivity extends AppCompatActivity implements
                         setMobileDeviceInfo(fwInfo.key);
                     }
                 };
+                WFASIPeer.get().addListener(mWFAListener);
             }
         }
     }
@@ -571,8 +576,6 @@ public class BaseActivity extends AppCompatActivity implements
 
         // Start the Channel update task to run once immediately, and every channelUpdaterTimerPeriod thereafter
         try {
-            channelUpdaterTimer = new Timer();
-            channelUpdaterTimerTask = new ChannelUpdaterTimerTask(this);
             channelUpdaterTimer.scheduleAtFixedRate(channelUpdaterTimerTask, channelUpdaterTimerDelay, channelUpdaterTimerPeriod);
         } catch (Exception e) {
             if (DBG_ON) Log.d(DBG_TAG, "Exception with channelUpdaterTimer");

@@ -83,6 +83,7 @@ public class BSSListView extends ListView
                 updateSelection();
             }
         };
+        post(runnable);
     }
 
     public void setBSSAdapter(final BSSAdapter adapter) {

@@ -79,6 +79,10 @@ public class ChannelViewGroup extends PlotViewGroup implements ZigbeeState.ShowZ
         if( is24gScan() ) { beginOfBandFreq = 2412; beginOfBandChan = 1; }
         float val = (xval - beginOfBandFreq) / 5f;
         val += beginOfBandChan;
+        // On 5 GHz xval is an index into the padded channel list, so the channel at that index is taken.
+        for (Integer ch : m5GChannelX.keySet()) {
+            if (!is24gScan() && m5GChannelX.get(ch) == (int) xval) { val = ch; }
+        }
         Log.w(DBGCAT,"Got press on channel: " + (int)val);
 
         float[] chans = getXAxisTicks();

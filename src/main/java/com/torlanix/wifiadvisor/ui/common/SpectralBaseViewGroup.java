@@ -133,6 +133,7 @@ public class SpectralBaseViewGroup extends PlotViewGroup{
         if (ZigbeeState.get().isShown()) {
             RegionInformationOuterClass.RegionInformation.InterferTypeList zigbees = WFASIPeer.get().getZigbeeInterferers();
             float fontsz = getHeightByScreenPercent(0.014f);
+            if (zigbees != null)
             for (RegionInformationOuterClass.RegionInformation.Interferer zigbee: zigbees.interferers) {
                 int start = zigbee.startFreq;
                 int end = zigbee.endFreq;

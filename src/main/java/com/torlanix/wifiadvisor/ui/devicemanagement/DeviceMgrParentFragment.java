@@ -183,7 +183,7 @@ public class DeviceMgrParentFragment extends DialogFragment implements DeviceAda
 
         // An upgrade that was still running when the fragment resumed is reported as stopped
         if (mUpgradeFirmwareDialog != null && mUpgradeFirmwareDialog.isShowing() && mUpgradeFirmwareDialog.getProgress() < 100) {
-            mUpgradeFirmwareDialog.setTitle(R.string.upgrade_failed);
+            mUpgradeFirmwareDialog.setTitle(getString(R.string.upgrade_failed));
             mUpgradeFirmwareDialog.setMessage(getResources().getString(R.string.upgrade_stopped));
         }
 
@@ -596,7 +596,7 @@ public class DeviceMgrParentFragment extends DialogFragment implements DeviceAda
                 });
 
                 mFirmwareUpgradeProgressDialog = new UpgradeFirmwareDialog(getActivity());
-                mFirmwareUpgradeProgressDialog.setTitle(R.string.text_updating_application_firmware_file);
+                mFirmwareUpgradeProgressDialog.setTitle(getString(R.string.text_updating_application_firmware_file));
                 mFirmwareUpgradeProgressDialog.setMessage("From version \"" + DeviceMgrUtilities.getAppFirmwareVersion() + "\" to \"" + DeviceMgrUtilities.getCloudFirmwareVersion() + "\"");
                 // The back key does not close the progress dialog. The cancel listener is where a
                 // cancel request reaches the download.

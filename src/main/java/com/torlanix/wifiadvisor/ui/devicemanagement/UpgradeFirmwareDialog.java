@@ -102,7 +102,7 @@ public class UpgradeFirmwareDialog extends AppCompatDialog {
                     super.onTestFailed(wfa_serial, detailedTestType);
 
                     // 256 is the upgrade test type
-                    if (wfa_serial.equals(mFed.serialNumber()) && detailedTestType == 256)
+                    if (wfa_serial.equals(mFed.id()) && detailedTestType == 256)
                     {
                         setTitle(mContext.getString(R.string.upgrade_failed));
                         setMessage(mContext.getString(R.string.upgrade_fail_message) + " " + mFed.label());
@@ -181,7 +181,7 @@ public class UpgradeFirmwareDialog extends AppCompatDialog {
 
     // Sets the title message when an error occurs.
     public void setErrorMessage(String errorMessage){
-        setTitle(R.string.upgrade_failed);
+        setTitle(mContext.getString(R.string.upgrade_failed));
         mMessage.setText(errorMessage);
         mMessage.setTextColor(mContext.getResources().getColor(R.color.error_color));
     }

@@ -27,6 +27,7 @@ import com.torlanix.wifiadvisor.ui.common.GlobalNavigationCard;
 import com.torlanix.wifiadvisor.ui.common.MultiButton;
 import com.torlanix.wifiadvisor.ui.common.OnOffSwitch;
 import com.torlanix.wifiadvisor.ui.common.TorlanixBlueButton;
+import com.torlanix.wifiadvisor.ui.jobmanager.ExportHelper;
 
 /**
  * Settings screen: the left-hand cards open child fragments in the content frame, and each child
@@ -481,6 +482,12 @@ public class GlobalSettingsFragment extends Fragment
 
         mModel.setCurrentCloud(mCloudGUI.settings);
         WFASIPeer.get().setCloudSettings(mCloudGUI.settings);
+        // The uploader's bump and the export history read the FTP settings under the ExportHelper keys.
+        mActivity.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
+                .putString(ExportHelper.SERVER_ADDRESS_KEY, mCloudGUI.settings.ftpAuth.address)
+                .putString(ExportHelper.SERVER_DIRECTORY_KEY, mCloudGUI.settings.ftpAuth.path)
+                .putString(ExportHelper.SERVER_LOGIN_NAME_KEY, mCloudGUI.settings.ftpAuth.userpass.user)
+                .putString(ExportHelper.SERVER_LOGIN_PASS_KEY, mCloudGUI.settings.ftpAuth.userpass.password).apply();
 
         if(mCloudGUI != null && mCloudGUI.hasStratasyncStatus() && mCloudGUI.getStratasyncStatus().status != null) {
 

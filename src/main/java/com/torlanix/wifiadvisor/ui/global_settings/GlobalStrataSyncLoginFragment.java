@@ -189,6 +189,7 @@ public class GlobalStrataSyncLoginFragment extends Fragment
 
                 }
             };
+            WFASIPeer.get().addListener(mWFAListener);
         }
 
         return rootView;

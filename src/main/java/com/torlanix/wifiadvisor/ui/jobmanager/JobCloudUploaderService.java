@@ -81,6 +81,8 @@ public class JobCloudUploaderService extends Service
 
         if (DBG_ON) Log.i(DBG_TAG,"ONCREATE");
         mContext = this;
+        // The saved cloud settings make the StrataSync client, so queued exports go on after a restart.
+        WFASIPeer.get().setCloudSettings(WFASIPeer.get().getCurrentCloudGUI().settings);
         bumpUploader();
         mPref = getSharedPreferences("Preferences", 0);
         mPref.registerOnSharedPreferenceChangeListener(this);
@@ -117,7 +119,7 @@ public class JobCloudUploaderService extends Service
                     }
                 }
             };
-
+            WFASIPeer.get().addListener(mWFAListener);
         }
     }
 
@@ -176,7 +178,8 @@ public class JobCloudUploaderService extends Service
         try
         {
             mDatasource.open();
-            curJob = mDatasource.jobWithFilename(ExportHelper.getOriginalFileName(file.getName()));
+            // The queue name maps back to the job's file name in "Preferences" (ids may hold "_").
+            curJob = mDatasource.jobWithFilename(getSharedPreferences("Preferences", 0).getString(file.getName(), ExportHelper.getOriginalFileName(file.getName())));
         }
         catch (Exception e)
         {
@@ -284,7 +287,7 @@ public class JobCloudUploaderService extends Service
         }
         boolean ret = false;
 
-        getSharedPreferences("Preferences", 0);
+        int port = getSharedPreferences("Preferences", 0).getInt("FtpPort", FTP.DEFAULT_PORT);
         CloudOuterClass.CloudSettings cs = WFASIPeer.get().getCurrentCloudGUI().settings;
 
 
@@ -292,7 +295,7 @@ public class JobCloudUploaderService extends Service
         try {
             FTPClient con = new FTPClient();
             con.setConnectTimeout(200);
-            con.connect(cs.ftpAuth.address);
+            con.connect(cs.ftpAuth.address, port);
 
             boolean success = con.login(cs.ftpAuth.userpass.user,
                     cs.ftpAuth.userpass.password);

@@ -314,7 +314,7 @@ public class JobDetailsSidebarFragment extends Fragment {
             mSCWPdfPathArr = temp2;
             List<String> asList = Arrays.asList(temp2);
             Collections.reverse(asList); // List the stored PDF paths in reverse order
-            mSCWPdfPathArr = (String[])asList.toArray();
+            mSCWPdfPathArr = asList.toArray(new String[0]);
             String[] pdfFileNameOnlyArr = new String[mSCWPdfPathArr.length];
             for (int i=0; i<mSCWPdfPathArr.length; i++) {
                 File leFile = new File(mSCWPdfPathArr[i]);
@@ -339,7 +339,7 @@ public class JobDetailsSidebarFragment extends Fragment {
             mTSPdfPathArr = temp2;
             List<String> asList = Arrays.asList(temp2);
             Collections.reverse(asList); // List the stored PDF paths in reverse order
-            mTSPdfPathArr = (String[])asList.toArray();
+            mTSPdfPathArr = asList.toArray(new String[0]);
             String[] pdfFileNameOnlyArr = new String[mTSPdfPathArr.length];
             for (int i=0; i<mTSPdfPathArr.length; i++) {
                 File leFile = new File(mTSPdfPathArr[i]);

@@ -1,10 +1,12 @@
 package com.torlanix.wifiadvisor.ui.passive;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 
 import com.torlanix.wifiadvisor.R;
+import com.torlanix.wifiadvisor.WiFiAdvisorApplication;
 import com.torlanix.wifiadvisor.commonnative.WFABSS;
 import com.torlanix.wifiadvisor.commonnative.WFAChannel;
 import com.torlanix.wifiadvisor.commonnative.WFAPassiveScan;
@@ -155,7 +157,7 @@ public class Sniffer implements WFAPassiveScan.WFAPassiveScanListener {
 
                     json.put("bssids", arr);
 
-                    int col = R.color.torlanix_purple;
+                    int col = WiFiAdvisorApplication.get().getResources().getColor(R.color.torlanix_purple);
                     json.put("torlanixPurple", String.format("rgb(%d,%d,%d)",
                             Color.red(col),
                             Color.green(col),
@@ -206,7 +208,7 @@ public class Sniffer implements WFAPassiveScan.WFAPassiveScanListener {
                     json.put( "xrange", xr );
 
                     /* try to send it */
-                    URL url = new URL("http://203.0.113.10:3000/posts/5g");
+                    URL url = new URL(WiFiAdvisorApplication.get().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("snifferUrl", "http://203.0.113.10:3000/posts/5g"));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                     urlConnection.setDoOutput(true);

@@ -80,7 +80,7 @@ public class HistogramFragment extends Fragment {
         } else {
             int phyRates[] = {0, 1, 2, 3, 4, 5, 6};
             int values[] = {0, 0, 0, 0, 0, 0, 0};
-            mRetransmitHistogram.setValues(phyRates, values, 0);
+            mPhyHistogram.setValues(phyRates, values, 0);
         }
 
         DataResultsOuterClass.LayerTwoResults L2Results = getLayerTwoResults(direction);

@@ -60,7 +60,7 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         mConfigurationList.setOnGroupExpandListener(this);
         // Initial expansion happens only once, and only when the active configuration is of this
         // list's kind (thru-AP or not).
-        if (mModel.getConfigs().size() > 0 && !mInitialized
+        if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && !mInitialized
                 && mModel.getActiveConfig() != null
                 && mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp) == mIsThruAp) {
             if (mIsThruAp) {
@@ -127,7 +127,7 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         // Data is refreshed first, so group positions match the model before any group is
         // expanded.
         mAdapter.notifyDataSetChanged();
-        if (mModel.getConfigs().size() > 0 && !mInitialized) {
+        if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && !mInitialized) {
             if (mIsThruAp) {
                 mConfigurationList.expandGroup(SiteAssessmentUtils.getConfigIndex(mModel.getThruApConfigs(), mModel.getActiveConfig()));
             } else {
@@ -146,7 +146,7 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         // After a change to the model, such as an add or delete, the active configuration's group
         // is expanded again at its current index.
         mAdapter.notifyDataSetChanged();
-        if (mModel.getConfigs().size() > 0 && mInitialized) {
+        if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && mInitialized) {
             if (mIsThruAp) {
                 mConfigurationList.expandGroup(SiteAssessmentUtils.getConfigIndex(mModel.getThruApConfigs(), mModel.getActiveConfig()));
             } else {

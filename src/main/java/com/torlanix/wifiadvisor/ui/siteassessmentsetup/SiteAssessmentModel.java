@@ -753,8 +753,11 @@ public class SiteAssessmentModel implements Serializable{
                     WFASIPeer.get().releaseWFA(mAp);
                 }
 
-                // The active config is copied by writing it out and parsing it back, so the edits
-                // below to the profiles never reach mActiveConfig or the stored sequence lists.
+                // The service level is set on the active config itself, which ProgressActivity is
+                // handed for the report; the copy below takes it along. The copy is made by writing
+                // it out and parsing it back, so the other edits below to the profiles never reach
+                // mActiveConfig or the stored sequence lists.
+                for (SATestProfile profile : mActiveConfig.profiles) profile.serviceLevel = mBroadbandServiceRate;
                 outBytes = new byte[mActiveConfig.getSerializedSize()];
                 //copy the active config by serializing and parsing it again
                 CodedOutputByteBufferNano pBuffgrur = CodedOutputByteBufferNano.newInstance(outBytes);
@@ -791,7 +794,6 @@ public class SiteAssessmentModel implements Serializable{
                 SATestProfile[] enabledProfiles = new SATestProfile[SiteAssessmentUtils.getEnabledProfileCount(curConfigBuilder.profiles)];
                 for (SATestProfile profile : curConfigBuilder.profiles) {
                     if (profile.enabled) {
-                        profile.serviceLevel = mBroadbandServiceRate;
                         // Each threshold is rebuilt from only its max and min, so nothing else
                         // carried by the stored threshold objects is sent.
                         SAThreshold throughput = new SAThreshold();

@@ -800,7 +800,7 @@ public class SiteAssessmentParentFragment extends Fragment
             }
         };
 
-        WFASIPeer.get().getSABestChannels(station.id, sequence);
+        WFASIPeer.get().getSABestChannels(station.id, saChannelScoreArg);
 
     }
 

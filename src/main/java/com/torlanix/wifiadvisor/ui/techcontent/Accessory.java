@@ -61,7 +61,7 @@ class Accessory{
         Bitmap bmp;
         // Slashes in fileName are replaced, so the name forms a single file under
         // accessory_images.
-        final String fullname = mContext.getFilesDir().getPath() + "/accessory_images/" + fileName.replace('/', '\0');
+        final String fullname = mContext.getFilesDir().getPath() + "/accessory_images/" + fileName.replace('/', '_');
         File file = new File(fullname);
         if(file.exists()){
             if(DBG_ON)

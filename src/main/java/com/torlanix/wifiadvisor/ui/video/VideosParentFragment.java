@@ -238,8 +238,9 @@ public class VideosParentFragment extends Fragment implements VideoModel.VideoRe
         activity.setActionBarTitle(R.string.videos);
         activity.setToolBarSubtext(null);
         activity.setCurrentDrawerItem(3);
-        // onPause removes this listener, so it is added back when the model has no listeners left.
+        // onPause removes both listeners, so they are added back when the model has no listeners left.
         if (mModel.getListeners().size() <= 0) mModel.addVideoReadyListener(this);
+        mModel.addVideoDownloadListener(this);
 
         // Loads only when no grid is attached yet. An attached grid keeps its current list.
         if (!mGridFrag.isAdded()) {

@@ -241,6 +241,11 @@ public class TrueSpeedDataInterfaceFragment extends Fragment {
             } else if (mModel.getDHCPorStatic().equals(String.valueOf(mStaticRadio.getText()))) {
                 mStaticRadio.setChecked(true);
                 mDHCPRadio.setChecked(false);
+                // The static addresses the model holds are shown again.
+                mIP.setText(mModel.getIPAddress());
+                mGateway.setText(mModel.getGateway());
+                mNetmask.setText(mModel.getNetmask());
+                mDNS.setText(mModel.getDNS());
             }
         } else if (mConfigs != null && mConfigs.dataLayer != null && mConfigs.dataLayer.getDhcp() != null) {
 

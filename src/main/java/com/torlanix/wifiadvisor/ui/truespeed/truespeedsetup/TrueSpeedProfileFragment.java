@@ -336,10 +336,12 @@ public class TrueSpeedProfileFragment extends Fragment {
         // in onCreateContextMenu.
         if(item.getTitle().equals(getString(R.string.delete))){
 
-            // When the selected profile is deleted, the selection goes to index 0 before the
+            // When the selected profile is deleted, the selection goes to index 0 after the
             // removal. When a row above it is deleted, the stored position moves down by one, e.g.
             // selected 3, delete 1 gives 2.
-            if(mModel.getProfileName() != null && mModel.getProfileName().equals(mProfiles.get(position).name)){
+            boolean deletingSelected = mModel.getProfileName() != null && mModel.getProfileName().equals(mProfiles.get(position).name);
+            mProfiles.remove(position);
+            if(deletingSelected && mProfiles.size() > 0){
                 selectProfile(0);
             } else if(mModel.getProfilePosition() > position){
                 mModel.setProfilePosition(mModel.getProfilePosition() - 1);
@@ -347,7 +349,6 @@ public class TrueSpeedProfileFragment extends Fragment {
                 mAdapter.notifyDataSetChanged();
 
             }
-            mProfiles.remove(position);
             mAdapter.notifyDataSetChanged();
             mModel.setProfileList(mProfiles);
             mListener.onProfileSelected();

@@ -22,7 +22,7 @@ import com.torlanix.wifiadvisor.ui.truespeed.TrueSpeedParentFragment;
 
 /**
  * Edits the primary server's address, username and password. Values go into TrueSpeedModel, and
- * the navigation listener is told when the address or password is committed.
+ * the navigation listener is told when the address, username or password is committed.
  */
 public class TrueSpeedServerFragment extends Fragment {
 
@@ -108,7 +108,7 @@ public class TrueSpeedServerFragment extends Fragment {
                     EditText et = (EditText)v;
                     String input = et.getText().toString();
                     mModel.setServerUsername(input);
-
+                    letListenerKnow();
                 }
             }
         });
