@@ -214,6 +214,9 @@ public final class DeviceStandIn {
         fdi.hardware.setExtension(HardwareInfoExtension.bluetoothMACString, d.bluetoothMAC);
         fdi.hardware.setExtension(HardwareInfoExtension.wifiMACString, d.wifiMAC);
         fdi.hardware.setExtension(HardwareInfoExtension.ethernetMACString, d.ethernetMAC);
+        fdi.hardware.bluetoothMAC = macBytes(d.bluetoothMAC);
+        fdi.hardware.wifiMAC = macBytes(d.wifiMAC);
+        fdi.hardware.ethernetMAC = macBytes(d.ethernetMAC);
 
         fdi.timeout = new PowerOffStatus();
         fdi.timeout.powerOffTime = d.powerOff;
@@ -225,6 +228,16 @@ public final class DeviceStandIn {
         fdi.support.trueSpeedWiFi = true;
         fdi.support.trueSpeedEth = true;
         return fdi;
+    }
+
+    /** "00:1A:7D:DA:72:01" as the six bytes the device reports. */
+    static byte[] macBytes(String mac) {
+        String[] parts = mac.split(":");
+        byte[] b = new byte[parts.length];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return b;
     }
 
     static FirmwareVersion firmwareVersion(String version) {

@@ -21,8 +21,9 @@
  *
  * For the other stand-ins (Smart Channel Wizard, site assessment, TrueSpeed): accessPoints(band), accessPoint(bssid),
  * channels(band), channel(n), zigbee(), freq(n), overlaps(a, b), score(channels), bestChannels(id, band, width, n),
- * groups(id, band, width, mode), bss(ap), lite(ap), wobble(n, k, amp), spectrum(channels, frame, samples) and
- * partialScan(band, sortType) (the networks the device knows, as the partial passive scan reports them).
+ * groups(id, band, width, mode), bss(ap), lite(ap), wobble(n, k, amp), spectrum(channels, frame, samples),
+ * partialScan(band, sortType) (the networks of the bands scanned so far, as the partial passive scan reports them)
+ * and scanned(band) (a band another stand-in's test scanned).
  */
 package com.torlanix.stubs;
 
@@ -750,6 +751,11 @@ public final class RadioStandIn {
         if (ap != null) {
             setCurrentChannels(ap.channels);
         }
+    }
+
+    /** Marks a band as scanned by the device (in another stand-in's test), so that the partial scan reports it. */
+    public static void scanned(int band) {
+        knownBands.add(band);
     }
 
     /** The networks found on the bands the device has scanned (band 0, 1, or 2 for both). */

@@ -96,6 +96,7 @@ public class ShadowWFASIPeer {
     @Implementation
     protected void nativeResetMaxHold(long pointer, String id, byte[] bytes, int len) {
         RadioStandIn.resetMaxHold(id, bytes);
+        SmartChannelStandIn.resetMaxHold(id, bytes);
     }
 
     @Implementation
@@ -124,8 +125,8 @@ public class ShadowWFASIPeer {
     }
 
     @Implementation
-    protected byte[] nativeGetCurrentPassiveScanResults(long pointer, int band) {
-        return RadioStandIn.passiveScanResults(band);
+    protected byte[] nativeGetCurrentPassiveScanResults(long pointer, int sortType) {
+        return RadioStandIn.passiveScanResults(sortType);
     }
 
     @Implementation
@@ -139,8 +140,10 @@ public class ShadowWFASIPeer {
     }
 
     @Implementation
-    protected byte[] nativeGetBandwidthGroups(long pointer, String id, int countryCode, int type, int band) {
-        return RadioStandIn.bandwidthGroups(id, countryCode, type, band);
+    protected byte[] nativeGetBandwidthGroups(long pointer, String id, int band, int width, int mode) {
+        // Every caller passes (band, bandwidth, mode) in the places the native declaration names
+        // (country_code, type, band).
+        return RadioStandIn.bandwidthGroups(id, band, width, mode);
     }
 
 

@@ -362,7 +362,7 @@ public class Cirrusly {
         }
 
         //Check the things that can actually change!
-        boolean sameType = (oldGUI.settings.type == incoming.type);
+        boolean sameType = (oldGUI.settings.type.intValue() == incoming.type.intValue());
 
         if(sameType && oldGUI.settings.stratasyncAuth.token.equals(incoming.stratasyncAuth.token)
                 && oldGUI.settings.stratasyncAuth.address.equals(incoming.stratasyncAuth.address)) {

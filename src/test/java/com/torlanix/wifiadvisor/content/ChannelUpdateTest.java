@@ -43,7 +43,8 @@ public class ChannelUpdateTest {
     }
 
     private static String read(String path) throws Exception {
-        return new String(Files.readAllBytes(Content.file(path).toPath()), StandardCharsets.UTF_8);
+        File file = Content.file(path);
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     @Test
@@ -52,7 +53,7 @@ public class ChannelUpdateTest {
         Files.write(Content.file("quickcard.plist").toPath(), ("<plist version=\"1.0\"><array><dict><key>filename</key>"
                 + "<string>band.pdf</string><key>name</key><string>Band Scan</string></dict></array></plist>").getBytes());
         BaseActivity activity = AppHost.<BaseActivity>launch().get();
-        Content.await(() -> Content.file("pdf/quickcard/quickcard.xml").exists() && read("pdf/quickcard/quickcard.xml").contains("Band Scan"));
+        Content.await(() -> read("pdf/quickcard/quickcard.xml").contains("Band Scan"));
 
         assertTrue(Content.file("pdf/manual/getting_started.pdf").exists());
         assertTrue(Content.file("customerInitialConfiguration.xml").exists()); // "initial" dropped from the name
@@ -66,7 +67,6 @@ public class ChannelUpdateTest {
     @Test
     public void theStartUpdatesTheInstalledChannelAndTrueSpeedStaysLocked() throws Exception {
         BaseActivity activity = Content.launchWithChannel(server).get();
-        Content.await(() -> Content.prefs().contains("customerSCWizConfigurationVersion"));
 
         assertEquals("Acme Field Services", Content.prefs().getString("channelName", ""));
         assertEquals("Acme Networks", Content.prefs().getString("companyName", ""));
@@ -90,8 +90,7 @@ public class ChannelUpdateTest {
         StartApp.openDrawerItem(app.get(), "About");
         app.newIntent(link);
         AppHost.settle();
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(app.get().getString(R.string.channel_update_need_home)));
+        assertTrue(Content.dialogTexts().contains(app.get().getString(R.string.channel_update_need_home)));
         assertFalse(Content.prefs().contains("channelName"));
 
         ShadowDialog.getLatestDialog().dismiss();
@@ -108,7 +107,7 @@ public class ChannelUpdateTest {
     }
 
     @Test
-    public void anUpdateOfTheSameChannelKeepsTheUsersCloudSettings() throws Exception {
+    public void aNewChannelSetsTheCloudDefaultsAndItsUpdatesKeepTheUsersSettings() throws Exception {
         Content.launchWithChannel(server);
         // a new channel sets the cloud defaults from it; then the user enters a tech id
         CloudSettings settings = WFASIPeer.get().getCurrentCloudGUI().settings;

@@ -80,6 +80,10 @@ public class PassiveJobsTest {
         assertSame(refused, ShadowDialog.getLatestDialog());
         assertEquals("Lab AP", WFADevice.getSelected().label());
         assertTrue(WFADevice.getSelected().isPassiveRunning());
+
+        page(a, DEVICE, SWEEP);
+        assertEquals("Lab AP", WFADevice.getSelected().label());
+        assertFalse(WFADevice.getSelected().isPassiveRunning());
     }
 
     @Test

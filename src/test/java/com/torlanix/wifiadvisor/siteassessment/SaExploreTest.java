@@ -1,9 +1,7 @@
 package com.torlanix.wifiadvisor.siteassessment;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -11,46 +9,52 @@ import com.torlanix.stubs.AppHost;
 import com.torlanix.stubs.TabletScreen;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
+import com.torlanix.wifiadvisor.ui.common.MultiButton;
 import com.torlanix.wifiadvisor.ui.siteassessmentprogress.ProgressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.TimeUnit;
-
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
 public class SaExploreTest {
-    static void tap(Activity a, int id) { a.findViewById(id).performClick(); AppHost.settle(); }
-    static void item(View list, int pos) {
-        ListView l = (ListView) list;
-        l.performItemClick(l.getAdapter().getView(pos, null, l), pos, 0); AppHost.settle();
+    static void choose(BaseActivity a, String ssid, String pass) {
+        ListView l = (ListView) a.findViewById(R.id.sa_wifi_listview);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            if (a.getString(0 == 0 ? R.string.app_name : 0) != null && ((com.torlanix.wifiadvisor.protobufs.nano.BSSIDScanResultOuterClass.BSSIDScanResult) l.getAdapter().getItem(i)).ssidString.equals(ssid)) {
+                SaFlow.pick(l, i);
+                Dialog d = ShadowDialog.getLatestDialog();
+                ((EditText) d.findViewById(R.id.sa_wifi_password_edittext)).setText(pass);
+                d.findViewById(R.id.sa_wifi_password_done).performClick(); AppHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + ssid);
     }
     @Test
-    public void explore() {
-        BaseActivity a = AppHost.<BaseActivity>launch().get();
-        tap(a, R.id.two_ended_card);
-        item(a.findViewById(R.id.sa_ap_linearlayout).findViewById(R.id.device_management_listview), 0);
-        item(a.findViewById(R.id.sa_station_linearlayout).findViewById(R.id.device_management_listview), 1);
-        tap(a, R.id.sa_configuration_card);
-        ExpandableListView cl = (ExpandableListView) a.findViewById(R.id.sa_configuration_listview);
-        cl.expandGroup(0); AppHost.settle();
-        tap(a, R.id.sa_ap_location_card);
-        item(a.findViewById(R.id.sa_location_listview), 0);
-        tap(a, R.id.sa_station_location_card);
-        item(a.findViewById(R.id.sa_location_listview), 1);
-        System.out.println("TEXTS: " + AppHost.texts(a.getWindow().getDecorView()));
-        tap(a, R.id.sa_start_test_button);
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); }
-        Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("NEXT: " + next);
-        ProgressActivity p = Robolectric.buildActivity(ProgressActivity.class, next).setup().get();
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); }
-        System.out.println("PROGRESS: " + AppHost.texts(p.getWindow().getDecorView()));
+    public void explore() throws Exception {
+        BaseActivity a = SaFlow.open();
+        SaFlow.tap(a, R.id.sa_customer_ap_faux);
+        SaFlow.pick(SaFlow.devices(a, R.id.sa_station_linearlayout), 1);
+        SaFlow.tap(a, R.id.sa_wifi_card);
+        SaFlow.run(3000); AppHost.settle();
+        System.out.println("WIFI: " + SaFlow.text(a).replace("\n", "|"));
+        choose(a, "Torlanix-Guest", "TorlanixGuest1");
+        ((MultiButton) a.findViewById(R.id.wifi_band_toggler)).setSelection(1); AppHost.settle();
+        SaFlow.run(3000); AppHost.settle();
+        choose(a, "Torlanix-Guest", "TorlanixGuest1");
+        System.out.println("WIFI2: " + SaFlow.text(a).replace("\n", "|"));
+        SaFlow.tap(a, R.id.sa_configuration_card);
+        ((ExpandableListView) a.findViewById(R.id.sa_configuration_listview)).expandGroup(0); AppHost.settle();
+        SaFlow.tap(a, R.id.sa_ap_location_card);
+        SaFlow.pick(a.findViewById(R.id.sa_location_listview), 0);
+        SaFlow.tap(a, R.id.sa_station_location_card);
+        SaFlow.pick(a.findViewById(R.id.sa_location_listview), 2);
+        System.out.println("SETUP: " + SaFlow.text(a).replace("\n", "|"));
+        ProgressActivity p = SaFlow.start(a);
+        System.out.println("PROGRESS: " + SaFlow.text(p).replace("\n", "|"));
     }
 }

@@ -227,7 +227,10 @@ public class TrueSpeedTest {
         assertEquals("192.168.50.77", feedback().layer3Feedback.ip);
         assertTrue(canRun());
 
-        page("Location");
+        // The app started again later: the device kept the static addresses, and the page shows them.
+        app.pause().stop().destroy();
+        app = null;
+        open();
         page("Data Interface");
         assertEquals("192.168.50.77", ((EditText) a.findViewById(R.id.ts_data_ip_address)).getText().toString());
         assertEquals("255.255.255.0", ((EditText) a.findViewById(R.id.ts_data_netmask)).getText().toString());

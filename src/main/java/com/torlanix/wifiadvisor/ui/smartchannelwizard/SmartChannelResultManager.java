@@ -524,7 +524,7 @@ public class SmartChannelResultManager {
      * captures are created here so that clearJobReport() can clear them.
      */
     public SmartChannelResultManager() {
-        WFASIPeer.get();
+        WFASIPeer.get().addListener(mListener);
         mBSSIDSortType = 1;
         mBSSIDBandType = 0;
         mSpectralCall = 0;
@@ -744,21 +744,21 @@ public class SmartChannelResultManager {
 
     public void addThresholdListener(ThresholdListener listener
                                      ) {
-        assert listener == null;
+        assert listener != null;
         if (mThresholdListeners.contains(listener) == false) {
             mThresholdListeners.add(listener);
         }
     }
 
     public void removeThresholdListener(ThresholdListener listener) {
-        assert listener == null;
+        assert listener != null;
         if (mThresholdListeners.contains(listener)) {
             mThresholdListeners.remove(listener);
         }
     }
 
     public void addBSSIDSelectionListener(BSSIDSelectionListener listener) {
-        assert listener == null;
+        assert listener != null;
         if (mBSSIDSelectionListeners.contains(listener) == false) {
             mBSSIDSelectionListeners.add(listener);
         }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 public class Jobs11Scratch {
     @Test
     public void scratch() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StrataSyncStandIn ss = StrataSyncStandIn.start();
         Cloud.pointAt(null, ss);
         BaseActivity a = Cloud.launch(true);
