@@ -28,6 +28,7 @@ import com.torlanix.wifiadvisor.protobufs.nano.FullDeviceInfoOuterClass.FullDevi
 import com.torlanix.wifiadvisor.protobufs.nano.Ieee80211CommonOuterClass;
 import com.torlanix.wifiadvisor.protobufs.nano.LocationListOuterClass.LocationList;
 import com.torlanix.wifiadvisor.protobufs.nano.SCWTaggedLocationsOuterClass.SCWTaggedLocations;
+import com.torlanix.wifiadvisor.protobufs.nano.SCWizReportOuterClass;
 import com.torlanix.wifiadvisor.protobufs.nano.SCWizReportOuterClass.SCWizReport;
 import com.torlanix.wifiadvisor.protobufs.nano.SCWizReportOuterClass.SCWizReportParameters;
 import com.torlanix.wifiadvisor.protobufs.nano.SpectralDataOuterClass.SpectralData;
@@ -274,10 +275,10 @@ public final class SmartChannelStandIn {
         handler().post(new Runnable() {
             @Override
             public void run() {
-                int type = p.reportType == null ? SCWizReport.XML_PDF_REPORT : p.reportType;
-                boolean xml = type == SCWizReport.XML_PDF_REPORT || type == SCWizReport.XML_REPORT;
-                boolean pdf = type == SCWizReport.XML_PDF_REPORT || type == SCWizReport.PDF_REPORT;
-                boolean json = type == SCWizReport.XML_PDF_REPORT || type == SCWizReport.JSON_REPORT;
+                int type = p.reportType == null ? SCWizReportOuterClass.XML_PDF_REPORT : p.reportType;
+                boolean xml = type == SCWizReportOuterClass.XML_PDF_REPORT || type == SCWizReportOuterClass.XML_REPORT;
+                boolean pdf = type == SCWizReportOuterClass.XML_PDF_REPORT || type == SCWizReportOuterClass.PDF_REPORT;
+                boolean json = type == SCWizReportOuterClass.XML_PDF_REPORT || type == SCWizReportOuterClass.JSON_REPORT;
                 SCWizReport r = new SCWizReport();
                 r.reportType = type;
                 Tracker t = tracker;
@@ -343,6 +344,11 @@ public final class SmartChannelStandIn {
         NativeCallbacks.fire("scwTrendResultsReady", t.id, NativeCallbacks.now());
         if (t.mode == FullDeviceInfo.SCW_SPECTRAL) {
             NativeCallbacks.fire("spectralResultsReady", t.id, NativeCallbacks.now(), MessageNano.toByteArray(frame(t)));
+        }
+        if (ap != null && accuracy == BSSTrendResult.ACCURACY_FAKED_DUE_OFF_CHANNEL) {
+            // The sweep off channel heard the whole band: the partial passive scan has news.
+            RadioStandIn.scanned(ap.band);
+            NativeCallbacks.fire("partialPassiveResults", t.id, NativeCallbacks.now());
         }
     }
 

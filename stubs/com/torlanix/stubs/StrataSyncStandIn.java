@@ -77,6 +77,7 @@ public final class StrataSyncStandIn {
     private final Map<String, JSONObject> assets = new LinkedHashMap<>();
     private final List<Artifact> artifacts = new ArrayList<>();
     private final Set<String> dismissed = new HashSet<>();
+    private final List<String> calls = new ArrayList<>();
 
     public static StrataSyncStandIn start() {
         return new StrataSyncStandIn();
@@ -119,6 +120,11 @@ public final class StrataSyncStandIn {
 
     public synchronized List<Artifact> artifacts() {
         return new ArrayList<>(artifacts);
+    }
+
+    /** The API calls received so far ("GET /api/v1/users/myuser"), in order, with their answer's status. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
     }
 
     /** The tokens issued so far run out (the account signs out elsewhere). */
@@ -209,6 +215,11 @@ public final class StrataSyncStandIn {
                 reply(x, 401, message("The access token is missing, invalid or expired"));
             } else {
                 api(x, x.getRequestMethod(), path);
+            }
+            if (path.startsWith("/api/")) {
+                synchronized (this) {
+                    calls.add(x.getRequestMethod() + " " + path + " " + x.getResponseCode());
+                }
             }
         } catch (JSONException e) {
             reply(x, 400, message(e.getMessage()));

@@ -1,8 +1,9 @@
 /*
  * Stand-in for TrueSpeed on the WFED: the kept configurations and profiles, the validation of each configuration
- * sent, the device's attempt to join the site's network and reach the TrueSpeed server named by the configuration
- * (layer 2, layer 3 and server feedback), the run with its progress and throughput figures over the simulated
- * path, abort, and the XML and PDF reports built from the run; the site and its servers are stubs/data/truespeed.json.
+ * sent, the device's attempt to join the site's network (Ethernet, or a Wi-Fi access point of RadioStandIn) and reach
+ * the TrueSpeed server named by the configuration (layer 2, layer 3 and server feedback), the run with its progress and
+ * throughput figures over the simulated path, abort, and the XML and PDF reports built from the run; the site's
+ * network, passphrases and TrueSpeed servers are stubs/data/truespeed.json.
  */
 package com.torlanix.stubs;
 
@@ -23,7 +24,6 @@ import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedOuterClass.Sta
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedOuterClass.StandaloneTrueSpeedState;
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedOuterClass.StartStandaloneTrueSpeedReply;
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedTypesExtensionsOuterClass.TrueSpeedProfileExtensions;
-import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedTypesOuterClass;
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedTypesOuterClass.DHCPIPConfiguration;
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedTypesOuterClass.DataLayerConfiguration;
 import com.torlanix.wifiadvisor.protobufs.nano.StandaloneTrueSpeedTypesOuterClass.DirectionalTestResult;

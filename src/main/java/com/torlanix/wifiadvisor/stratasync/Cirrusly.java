@@ -15,6 +15,7 @@ import com.torlanix.wifiadvisor.protobufs.nano.StrataSyncFirmwareInfoOuterClass;
 import com.torlanix.wifiadvisor.protobufs.nano.StrataSyncUserOuterClass;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -341,7 +342,8 @@ public class Cirrusly {
             }
         });
 
-        mAuthStateSlot = sscloud.gotAuthChange.subscribe(new Consumer<Integer>() {
+        // Published from the request's thread; read the settings file on the main thread, which writes it.
+        mAuthStateSlot = sscloud.gotAuthChange.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer authStatus) {
                 onAuthStateChanged();

@@ -94,6 +94,13 @@ final class SaFlow {
         return p;
     }
 
+    /** Answers yes to the confirmation shown last. */
+    static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+    }
+
     static String text(Activity a) {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
     }

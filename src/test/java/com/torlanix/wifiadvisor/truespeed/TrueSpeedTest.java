@@ -179,7 +179,7 @@ public class TrueSpeedTest {
 
         page("Location");
         ListView locations = a.findViewById(R.id.ts_location_list);
-        deleteRow(locations, locations.getAdapter().getCount() - 1);
+        contextItem(locations, locations.getAdapter().getCount() - 1, R.string.delete);
         assertFalse(canRun());
         assertTrue(texts().contains("Not selected"));
     }
@@ -203,9 +203,16 @@ public class TrueSpeedTest {
         click(a.findViewById(R.id.truespeed_start_test_button));
         assertNull(a.findViewById(R.id.truespeed_progressnav_stoptest_button));
 
+        contextItem(a.findViewById(R.id.truespeed_profile_list), 3, R.string.edit);
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ts_profile_down_cir)).setText("180");
+        click(d.findViewById(R.id.add_profile_add));
+        assertEquals(180_000_000, gui(R.id.truespeed_circuit_diagram_wv).state.config.profile.downloadCIRbps.intValue());
+        assertTrue(texts().contains(a.getString(R.string.ts_wifi_cir_warning)));
+
         // Deleting the selected first profile selects the one that is first after it.
         pick(R.id.truespeed_profile_list, 0);
-        deleteRow(a.findViewById(R.id.truespeed_profile_list), 0);
+        contextItem(a.findViewById(R.id.truespeed_profile_list), 0, R.string.delete);
         assertEquals("Business 100/100", gui(R.id.truespeed_circuit_diagram_wv).state.config.profile.name);
         assertTrue(texts().contains("Profile - Business 100/100"));
     }
@@ -356,12 +363,12 @@ public class TrueSpeedTest {
         AppHost.settle();
     }
 
-    /** Long-presses a row and chooses Delete in its context menu. */
-    private void deleteRow(ListView list, int position) {
+    /** Long-presses a row and chooses that item of its context menu. */
+    private void contextItem(ListView list, int position, int title) {
         assertTrue(list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition())));
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < menu.getListView().getCount(); i++) {
-            if (a.getString(R.string.delete).equals(menu.getListView().getAdapter().getItem(i).toString())) {
+            if (a.getString(title).equals(menu.getListView().getAdapter().getItem(i).toString())) {
                 menu.getListView().performItemClick(null, i, i);
             }
         }

@@ -233,7 +233,6 @@ public class SmartChannelParentFragment extends Fragment implements SmartChannel
         if (mCoDialog == null) {
             mCoDialog = new CoChannelDialog(getActivity());
         }
-        mCoDialog.register();
         mCoDialog.show();
     }
 
@@ -242,7 +241,6 @@ public class SmartChannelParentFragment extends Fragment implements SmartChannel
         if (mAdjDialog == null) {
             mAdjDialog = new AdjacentChannelDialog(getActivity());
         }
-        mAdjDialog.register();
         mAdjDialog.show();
     }
 

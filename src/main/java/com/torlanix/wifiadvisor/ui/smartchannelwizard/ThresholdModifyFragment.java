@@ -71,6 +71,7 @@ public class ThresholdModifyFragment extends Fragment
 	 */
 	@Override
 	public void onDestroyView() {
+		SmartChannelResultManager.get().removeThresholdListener(this);
 		mInstance = null;
 		mConfigModel = null;
 		mCancelButton.setOnClickListener(null);
@@ -86,6 +87,7 @@ public class ThresholdModifyFragment extends Fragment
         mPrefs = getActivity().getSharedPreferences(
                 "Preferences",
                 Context.MODE_PRIVATE);
+		SmartChannelResultManager.get().addThresholdListener(this);
 		// grab the configuration model from the smartchannelwizard singleton
 		mConfigModel = SmartChannelResultManager.get().getConfiguration();
 		// A null model from the manager gets a fresh default under a generated name. That name is

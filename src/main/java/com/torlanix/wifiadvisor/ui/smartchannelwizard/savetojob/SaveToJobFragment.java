@@ -407,6 +407,7 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
                     }
                 }
             };
+            WFASIPeer.get().addListener(mWFAResultListenre);
         }
     }
 

@@ -49,7 +49,7 @@ public class AdjacentChannelDialog extends SSIDInfoDialog {
             // reply carries co/adjacent data.
             super.onTrackResult(reply);
             // also add stations
-            if (reply != null && reply.trackedBSSIDCoAdj != null && reply.trackedBSSIDCoAdj.coChannelBSSIDs != null ) {
+            if (reply != null && reply.trackedBSSIDCoAdj != null && reply.trackedBSSIDCoAdj.adjChannelBSSIDs != null ) {
                 TrackedBSSIDResultReplyOuterClass.TrackedBSSIDResultReply.TrackedBSSIDCoAdj res = reply.trackedBSSIDCoAdj;
                 updateList(res);
             }

@@ -221,7 +221,7 @@ public class TrendGraphView extends PlotViewGroup {
 
             // On the first batch after an empty state, every stamp is shifted by the first stamp.
             // The offset is then zeroed, so later batches are stored as given, e.g. [1000, 2000]
-            // first gives [2000, 3000].
+            // first gives [0, 1000].
             if( mTimestamps.length == 0 ) {
                 mFirstTimestamp = timestamps[0];
             }
@@ -229,7 +229,7 @@ public class TrendGraphView extends PlotViewGroup {
             mTimestamps = new int[len];
             for( int i=0; i < len; i++ ) {
                 // Values are cast to int, so stamps must fit in int milliseconds.
-                mTimestamps[i] = (int)(timestamps[i] + mFirstTimestamp );
+                mTimestamps[i] = (int)(timestamps[i] - mFirstTimestamp );
             }
 
             mFirstTimestamp = 0;

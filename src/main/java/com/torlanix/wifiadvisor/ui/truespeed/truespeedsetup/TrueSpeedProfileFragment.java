@@ -297,7 +297,7 @@ public class TrueSpeedProfileFragment extends Fragment {
         super.onCreateContextMenu(menu,v,menuInfo);
         // The profile is found by the row's displayed name. It is the first exact, case-sensitive
         // match, and stays null if none is found.
-        TextView name = (TextView) v.findViewById(R.id.truespeed_profile_row_name);
+        TextView name = (TextView) ((AdapterView.AdapterContextMenuInfo) menuInfo).targetView.findViewById(R.id.truespeed_profile_row_name);
         String realName = String.valueOf(name.getText());
         StandaloneTrueSpeedTypesOuterClass.TrueSpeedProfile leProfile = null;
         for(int i = 0; i < mProfiles.size(); i++){

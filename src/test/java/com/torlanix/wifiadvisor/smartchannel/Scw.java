@@ -1,0 +1,147 @@
+package com.torlanix.wifiadvisor.smartchannel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torlanix.stubs.AppHost;
+import com.torlanix.stubs.DeviceStandIn;
+import com.torlanix.stubs.RadioStandIn;
+import com.torlanix.wifiadvisor.R;
+import com.torlanix.wifiadvisor.commonnative.WFADevice;
+import com.torlanix.wifiadvisor.protobufs.nano.BSSIDScanResultOuterClass.BSSIDScanResult;
+import com.torlanix.wifiadvisor.ui.BaseActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The Smart Channel Wizard as a user reaches it (home card, device, BSSID, pager pages) and what it shows. */
+final class Scw {
+    static final int SUMMARY = 0, DEVICES = 1, TREND = 2, SPECTRAL = 3, SAVE = 4;
+    static final String LAB_AP = "00:1A:7D:DA:71:01";
+
+    private Scw() {
+    }
+
+    /** Starts the app, opens the Smart Channel card and, if a label is given, chooses that device. */
+    static BaseActivity open(String device) {
+        BaseActivity a = AppHost.<BaseActivity>launch().get();
+        RadioStandIn.scanned(0);
+        RadioStandIn.scanned(1);
+        a.findViewById(R.id.sc_wizard_card).performClick();
+        AppHost.settle();
+        if (device != null) {
+            ListView devices = (ListView) a.findViewById(R.id.choose_device_listview);
+            for (int i = 0; i < devices.getCount(); i++) {
+                if (((WFADevice) devices.getItemAtPosition(i)).label().equals(device)) {
+                    devices.performItemClick(devices.getChildAt(i), i, i);
+                    AppHost.settle();
+                }
+            }
+        }
+        return a;
+    }
+
+    /** Opens the wizard on Lab AP and taps that SSID's row: the tracker runs for a few periods. */
+    static BaseActivity track(String ssid) {
+        BaseActivity a = open("Lab AP");
+        tapBssid(a, ssid);
+        run(3000);
+        return a;
+    }
+
+    /** The SSIDs of the BSSID list, in the order it shows them. */
+    static List<String> bssids(BaseActivity a) {
+        List<String> out = new ArrayList<>();
+        ListView list = (ListView) a.findViewById(R.id.bssid_listview);
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add(((BSSIDScanResult) list.getItemAtPosition(i)).ssidString);
+        }
+        return out;
+    }
+
+    static void tapBssid(BaseActivity a, String ssid) {
+        ListView list = (ListView) a.findViewById(R.id.bssid_listview);
+        int i = bssids(a).indexOf(ssid);
+        list.performItemClick(list.getChildAt(i), i, i);
+        AppHost.settle();
+    }
+
+    /** Swipes to a page and lets the device report for that long. */
+    static View page(BaseActivity a, int page, long ms) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        pager.setCurrentItem(page);
+        AppHost.settle();
+        run(ms);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
+    static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        AppHost.settle();
+    }
+
+    /** Taps the (first) view showing that text, or its nearest clickable parent. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" in " + AppHost.texts(root));
+        }
+        v.performClick();
+        AppHost.settle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        AppHost.settle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        return AppHost.texts(dialog().getWindow().getDecorView());
+    }
+
+    /** What a summary or channel cell shows: its value, then "warn" or "check" for its mark. */
+    static String cell(View root, String title) {
+        View cell = (View) find(root, title).getParent();
+        boolean summary = cell.findViewById(R.id.sc_ap_summary_cell_value) != null;
+        TextView value = (TextView) cell.findViewById(summary ? R.id.sc_ap_summary_cell_value : R.id.sc_channel_cell_value);
+        ImageView mark = (ImageView) cell.findViewById(summary ? R.id.sc_ap_summary_cell_image : R.id.sc_channel_cell_image);
+        int res = mark.getDrawable() == null ? 0 : shadowOf(mark.getDrawable()).getCreatedFromResId();
+        return value.getText() + (res == R.drawable.warn_mark ? " warn" : res == R.drawable.check_mark ? " check" : "");
+    }
+
+    static int deviceTest() {
+        return DeviceStandIn.get().find(LAB_AP).test;
+    }
+}

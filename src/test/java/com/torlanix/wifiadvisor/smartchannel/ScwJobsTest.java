@@ -1,0 +1,86 @@
+package com.torlanix.wifiadvisor.smartchannel;
+
+import static com.torlanix.wifiadvisor.smartchannel.Scw.cell;
+import static com.torlanix.wifiadvisor.smartchannel.Scw.dialog;
+import static com.torlanix.wifiadvisor.smartchannel.Scw.dialogTexts;
+import static com.torlanix.wifiadvisor.smartchannel.Scw.page;
+import static com.torlanix.wifiadvisor.smartchannel.Scw.run;
+import static com.torlanix.wifiadvisor.smartchannel.Scw.tap;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.torlanix.stubs.AppHost;
+import com.torlanix.stubs.RadioStandIn;
+import com.torlanix.stubs.TabletScreen;
+import com.torlanix.wifiadvisor.R;
+import com.torlanix.wifiadvisor.protobufs.nano.FullDeviceInfoOuterClass.FullDeviceInfo;
+import com.torlanix.wifiadvisor.ui.BaseActivity;
+import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager;
+import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager.ScreenListeners;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The Smart Channel Wizard, job by job, from the home screen's card on a registered, connected device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TabletScreen.QUALIFIERS)
+public class ScwJobsTest {
+
+    @Test
+    public void deviceBandAndSortListTheBssidsAndATapTracksOne() {
+        BaseActivity a = Scw.open("Lab AP");
+        assertEquals(asList("Torlanix-Corp", "Torlanix-Guest", "Neighbor-Net"), Scw.bssids(a).subList(0, 3));
+        tap(a.findViewById(R.id.bwButton), "5 GHz");
+        tap(a.findViewById(R.id.sortButton), "Name");
+        assertEquals(asList("", "Conference", "FarAway-5G", "Lab-DFS", "Neighbor-Net-5G", "Streaming", "Torlanix-Corp",
+                "Torlanix-Guest"), Scw.bssids(a));
+        tap(a.findViewById(R.id.bwButton), "2.4 GHz");
+        tap(a.findViewById(R.id.sortButton), "Signal");
+        Scw.tapBssid(a, "Torlanix-Guest");
+        run(2000);
+        assertEquals(FullDeviceInfo.SCW_TRACKING, Scw.deviceTest());
+        List<String> card = AppHost.texts(a.findViewById(R.id.bssid_info));
+        assertTrue(card.toString(), card.containsAll(asList("Torlanix-Guest", "00:1A:2B:10:00:02", "2.4 GHz / 1")));
+    }
+
+    @Test
+    public void summaryShowsTheCellsTheirMarksTheChannelCountsAndRecommendations() {
+        BaseActivity a = Scw.track("Torlanix-Guest");
+        View summary = page(a, Scw.SUMMARY, 1000);
+        assertEquals("1 [20MHz]", cell(summary, "Channel / Width"));
+        assertTrue(cell(summary, "Channel Utilization").matches("4\\d % warn"));
+        assertTrue(cell(summary, "RSSI").matches("-4\\d dBm check"));
+        assertEquals("AES check", cell(summary, "Security"));
+        assertEquals("144.4 Mbps check", cell(summary, "Max PHY Rate"));
+        View co = a.findViewById(R.id.sc_ap_summary_co_list);
+        View adj = a.findViewById(R.id.sc_ap_summary_adj_list);
+        assertEquals(asList("1 check", "2 check"), asList(cell(co, "APs"), cell(co, "Stations")));
+        assertEquals(asList("2 check", "0 check"), asList(cell(adj, "APs"), cell(adj, "Stations")));
+        ListView recs = (ListView) a.findViewById(R.id.sc_recommendation_list);
+        assertEquals(asList("Better Channel Available", "High Channel Utilization"), AppHost.texts(recs));
+
+        Scw.click(a.findViewById(R.id.sc_ap_summary_co_channel));
+        run(1000);
+        assertTrue(dialogTexts().containsAll(asList("Torlanix-Corp", "a4:83:e7:01:22:31", "Apple")));
+        dialog().dismiss();
+        AppHost.settle();
+        assertEquals(ScreenListeners.LISTENER_SUMMARY, SmartChannelResultManager.get().getCurrentScreen());
+        Scw.click(a.findViewById(R.id.sc_ap_summary_adjacent));
+        run(1000);
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(asList("Lobby-Display", "3", "FarAway-2G", "4")));
+        dialog().dismiss();
+        recs.performItemClick(recs.getChildAt(0), 0, 0);
+        AppHost.settle();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(asList("Better Channel Available",
+                "Channel " + RadioStandIn.bestChannels(Scw.LAB_AP, 0, 0, 1).get(0)[0])));
+        dialog().dismiss();
+    }
+}
