@@ -362,16 +362,17 @@ public final class RadioStandIn {
 
     // ---- the device side's protobufs ----
 
+    /** A scan result's encryption, in the BBE_* numbering of BSSIDScanResult (0..4). */
     private static int encryption(String e) {
         switch (e) {
             case "NONE":
-                return Ieee80211CommonOuterClass.ENCRYPTION_NONE;
+                return Ieee80211CommonOuterClass.BBE_NONE;
             case "WEP":
-                return Ieee80211CommonOuterClass.ENCRYPTION_WEP;
+                return Ieee80211CommonOuterClass.BBE_WEP;
             case "TKIP":
-                return Ieee80211CommonOuterClass.ENCRYPTION_TKIP;
+                return Ieee80211CommonOuterClass.BBE_WPA;
             default:
-                return Ieee80211CommonOuterClass.ENCRYPTION_AESCCMP;
+                return Ieee80211CommonOuterClass.BBE_RSN_AES;
         }
     }
 

@@ -69,7 +69,7 @@ import static com.torlanix.wifiadvisor.protobufs.nano.SiteAssessmentStatusOuterC
 final class SiteAssessmentStandIn {
     // SiteAssessmentState.state, ProfileState.state, ThruAPState.status, exec status and traffic directions
     private static final int CONFIGURING = 1, COMMUNICATING = 2, RUNNING = 3, DONE = 4, FAILED = 5;
-    private static final int P_IDLE = 0, P_RUNNING = 1, P_DONE = 2;
+    private static final int P_IDLE = 0, P_RUNNING = 1, P_DONE = 2, P_FAILED = 3;
     private static final int ASSOCIATING = 32, AUTHENTICATING = 64, SEARCHING_FOR_ETH = 128, FOUND_DEVICE = 256,
             SUCCESS = 512, FAILED_ASSOCIATING = 1024, FAILED_AUTHENTICATING = 1025, FAILED_SEARCHING = 1026;
     private static final int EXEC_RUNNING = 1, EXEC_COMPLETE = 2, EXEC_NO_CONNECTION = 1027, EXEC_STOPPED = 1031;
@@ -302,7 +302,7 @@ final class SiteAssessmentStandIn {
             } else if (what == COMMUNICATING && s.apId != null && connected(s.apId) == null) {
                 // the AP device went away: nothing to talk to
                 loc.state.state = FAILED;
-                endProfiles(EXEC_NO_CONNECTION);
+                endProfiles(P_FAILED, EXEC_NO_CONNECTION);
                 finish();
                 NativeCallbacks.fire("testFailed", s.stationId, FullDeviceInfo.SITE_ASSESSMENT);
             } else {
@@ -329,7 +329,7 @@ final class SiteAssessmentStandIn {
                 loc.state.state = FAILED;
                 loc.locationState = FAILED;
                 loc.profileStatus = FAIL;
-                endProfiles(EXEC_NO_CONNECTION);
+                endProfiles(P_FAILED, EXEC_NO_CONNECTION);
                 finish();
             }
         }
@@ -354,7 +354,7 @@ final class SiteAssessmentStandIn {
 
         private void done() {
             if (stopped) {
-                endProfiles(EXEC_STOPPED);
+                endProfiles(P_DONE, EXEC_STOPPED);
             }
             loc.state.state = DONE;
             int worst = PASS;
@@ -377,10 +377,10 @@ final class SiteAssessmentStandIn {
             finish();
         }
 
-        private void endProfiles(int exec) {
+        private void endProfiles(int state, int exec) {
             for (ProfileState ps : loc.state.profileStates) {
                 if (ps.state != P_DONE) {
-                    ps.state = P_DONE;
+                    ps.state = state;
                     ps.execStatus = exec;
                 }
             }

@@ -3,11 +3,13 @@ package com.torlanix.wifiadvisor.smartchannel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +107,18 @@ final class Scw {
         AppHost.settle();
     }
 
+    /** Taps the row of a list that shows that text. */
+    static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                AppHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" in " + AppHost.texts(list));
+    }
+
     static void click(View v) {
         v.performClick();
         AppHost.settle();
@@ -139,6 +153,21 @@ final class Scw {
         ImageView mark = (ImageView) cell.findViewById(summary ? R.id.sc_ap_summary_cell_image : R.id.sc_channel_cell_image);
         int res = mark.getDrawable() == null ? 0 : shadowOf(mark.getDrawable()).getCreatedFromResId();
         return value.getText() + (res == R.drawable.warn_mark ? " warn" : res == R.drawable.check_mark ? " check" : "");
+    }
+
+    static String text(Object root, int id) {
+        View v = root instanceof View ? ((View) root).findViewById(id) : ((BaseActivity) root).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Types the value into the open entry dialog and saves it. */
+    static void enter(String value) {
+        ((EditText) dialog().findViewById(R.id.sc_threshold_entry_value)).setText(value);
+        click(dialog().findViewById(R.id.sc_threshold_entry_save));
+    }
+
+    static String lastUsed(Context c) {
+        return c.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("LastUsedSCWConfig", null);
     }
 
     static int deviceTest() {

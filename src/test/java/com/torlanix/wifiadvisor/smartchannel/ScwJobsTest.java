@@ -19,6 +19,7 @@ import com.torlanix.stubs.TabletScreen;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.protobufs.nano.FullDeviceInfoOuterClass.FullDeviceInfo;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
+import com.torlanix.wifiadvisor.ui.smartchannelwizard.ConfigurationModel;
 import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager;
 import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager.ScreenListeners;
 
@@ -82,5 +83,56 @@ public class ScwJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(asList("Better Channel Available",
                 "Channel " + RadioStandIn.bestChannels(Scw.LAB_AP, 0, 0, 1).get(0)[0])));
         dialog().dismiss();
+    }
+
+    @Test
+    public void thresholdConfigurationsAreAddedEditedChosenAndDeleted() {
+        BaseActivity a = Scw.open("Lab AP");
+        Scw.click(a.findViewById(R.id.sc_config_add));
+        assertEquals("Configuration 000", Scw.text(a, R.id.sc_configuration_name));
+        Scw.click(a.findViewById(R.id.sc_configuration_min_rssi));
+        Scw.enter("-65");
+        Scw.click(a.findViewById(R.id.sc_thresholds_name_layout));
+        Scw.enter("Lab");
+        Scw.click(a.findViewById(R.id.sc_configuration_save));
+        assertEquals("Lab", Scw.text(a, R.id.sc_current_configuration_name));
+        assertEquals(-65, ConfigurationModel.loadConfiguration(a, "Lab").getRssi());
+        assertEquals("Lab", Scw.lastUsed(a));
+
+        Scw.click(a.findViewById(R.id.sc_config_edit));
+        Scw.click(a.findViewById(R.id.sc_thresholds_name_layout));
+        Scw.enter("Office");
+        Scw.click(a.findViewById(R.id.sc_configuration_save));
+        assertEquals(asList("Factory Default", "Office"), ConfigurationModel.getConfigurationNames(a));
+        assertEquals(-65, ConfigurationModel.loadConfiguration(a, "Office").getRssi());
+
+        Scw.click(a.findViewById(R.id.sc_config_change));
+        ListView names = (ListView) dialog().findViewById(R.id.sc_config_listview);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        AppHost.settle();
+        assertEquals(asList("Factory Default", "Factory Default"), asList(Scw.text(a, R.id.sc_current_configuration_name), Scw.lastUsed(a)));
+        names.getChildAt(1).showContextMenu();
+        AppHost.settle();
+        Scw.tapRow(((android.app.AlertDialog) dialog()).getListView(), a.getString(R.string.delete));
+        assertEquals(asList("Factory Default"), ConfigurationModel.getConfigurationNames(a));
+    }
+
+    @Test
+    public void deviceListsShowTheCoChannelBssidsTheirStationsTopTalkersAndUtilisation() {
+        BaseActivity a = Scw.track("Torlanix-Guest");
+        View devices = page(a, Scw.DEVICES, 2000);
+        assertTrue(AppHost.texts(devices).containsAll(asList("Torlanix-Corp", "00:1a:2b:10:00:01", "2 Stations")));
+        for (int bar : new int[] {R.id.sc_device_list_other_80211_text, R.id.sc_device_list_noise_text, R.id.sc_device_list_total_text}) {
+            assertTrue(Scw.text(a, bar).matches("\\d+%"));
+        }
+        Scw.tapRow((ListView) devices.findViewById(R.id.sc_device_list), "Torlanix-Corp");
+        run(2000);
+        View current = a.findViewById(R.id.sc_device_list_current);
+        assertTrue(AppHost.texts(current).containsAll(asList("a4:83:e7:01:22:31", "f0:18:98:3c:41:07", "Apple")));
+        Scw.click(current.findViewById(R.id.backButton));
+        Scw.click(a.findViewById(R.id.topTalkersButton));
+        run(2000);
+        List<String> talkers = AppHost.texts(a.findViewById(R.id.sc_device_list_current));
+        assertTrue(talkers.toString(), talkers.containsAll(asList("AP/00:1a:2b:10:00:02", "STA/a4:83:e7:01:22:31")));
     }
 }

@@ -238,7 +238,8 @@ public class VideosParentFragment extends Fragment implements VideoModel.VideoRe
         activity.setActionBarTitle(R.string.videos);
         activity.setToolBarSubtext(null);
         activity.setCurrentDrawerItem(3);
-        // onPause removes both listeners, so they are added back when the model has no listeners left.
+        // onPause removes both listeners: the list listener is added back when the model has none
+        // left, the download listener always (the model ignores a second add).
         if (mModel.getListeners().size() <= 0) mModel.addVideoReadyListener(this);
         mModel.addVideoDownloadListener(this);
 

@@ -175,7 +175,7 @@ public final class Cloud {
         job.setLattitude(45.4215);
         job.setLongitude(-75.6972);
         db.insertJob(job);
-        Date at = new Date(1717245000000L);
+        Date at = new Date(1717245000000L + job.getId() * 60000); // each job's results have their own names
         db.saveSAXml(job, ("<?xml version=\"1.0\"?>\n<report>\n<assetInfo><model>WFED-300AC</model></assetInfo>\n"
                 + "<test type=\"siteAssessment\"/>\n</report>\n").getBytes(StandardCharsets.UTF_8), at, db.getResultsDirectory());
         db.saveSAJson(job, "{\"assetInfo\": {\"model\": \"WFED-300AC\"},\n \"test\": {\"type\": \"siteAssessment\"}}"

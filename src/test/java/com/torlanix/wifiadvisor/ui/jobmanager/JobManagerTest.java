@@ -41,6 +41,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
 public class JobManagerTest {
+    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void addJobChecksItsFieldsAndSavesTheJobWithItsLocation() throws Exception {
@@ -54,7 +55,7 @@ public class JobManagerTest {
         add.findViewById(R.id.ok).performClick();
         assertTrue(add.isShowing());
         assertEquals("This field cannot be blank.", ((TextInputLayout) add.findViewById(R.id.circuitId_text_input)).getError());
-        assertEquals("", ((TextInputLayout) add.findViewById(R.id.work_ticket_text_input)).getError());
+        assertNull(((TextInputLayout) add.findViewById(R.id.work_ticket_text_input)).getError());
         assertEquals("This field cannot be blank.", ((TextInputLayout) add.findViewById(R.id.techId_text_input)).getError());
 
         Cloud.type(a, add.getWindow().getDecorView(), "C200", "W300", "T-9", "Check the lobby AP");
@@ -74,5 +75,63 @@ public class JobManagerTest {
         assertEquals("Check the lobby AP", saved.getNotes());
         assertEquals(45.5017, saved.getLattitude(), 1e-6);
         assertEquals(-73.5673, saved.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void deleteAndFtpExportOfSelectedJobs() throws Exception {
+        FtpStandIn ftp = FtpStandIn.start("reports");
+        try {
+            BaseActivity a = Cloud.launch(ftp, null).get();
+            StartApp.openDrawerItem(a, "Settings");
+            Cloud.useFtp(a, ftp, ftp.password);
+            Job job = Cloud.seedJob("C100", "W200", "T-4471");
+            Job old = Cloud.seedJob("C101", "W201", "T-4471");
+            StartApp.openDrawerItem(a, "Job Manager");
+
+            Cloud.row(a, "C101").performLongClick();
+            Cloud.action(a, R.id.delete);
+            assertNull(Cloud.find(Cloud.screen(a), "C101"));
+            Cloud.await("the deleted job's files", () -> !new File(old.getXmlPath()).exists());
+
+            Cloud.row(a, "C100").performLongClick();
+            Cloud.action(a, R.id.export);
+            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
+            String queued = "C100_W200_T-4471_" + new File(job.getXmlPath()).getName();
+            assertTrue(new String(Files.readAllBytes(ftp.file(queued).toPath()), "UTF-8")
+                    .contains("<info id=\"circuit_id\" label=\"Circuit ID\">C100</info>"));
+            assertTrue(ftp.file(queued.replace(".xml", ".json")).exists());
+            assertTrue(ftp.file(queued.replace(".xml", "_cust.pdf")).exists());
+            assertEquals(0, ExportHelper.getQueueFile().list().length);
+            assertTrue(new File(a.getFilesDir(), "JobHistoryResults/" + new File(job.getXmlPath()).getName()).exists());
+            assertEquals("C100 transferred to the FTP server", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    @Test
+    public void exportToStrataSyncUploadsTheJobFilesToTheAppsAsset() throws Exception {
+        StrataSyncStandIn ss = StrataSyncStandIn.start();
+        try {
+            ActivityController<BaseActivity> app = Cloud.launch(null, ss);
+            BaseActivity a = app.get();
+            StartApp.openDrawerItem(a, "Settings");
+            Cloud.logIn(a);
+            Cloud.comeBack(app);
+            Job job = Cloud.seedJob("C_100", "W200", "T-4471");
+            StartApp.openDrawerItem(a, "Job Manager");
+            Cloud.row(a, "C_100").performLongClick();
+            Cloud.action(a, R.id.export);
+            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
+            assertEquals(3, ss.artifacts().size());
+            for (StrataSyncStandIn.Artifact sent : ss.artifacts()) {
+                assertEquals(ss.assets().get(0).getString("_id"), sent.assetId);
+                assertTrue(sent.name, sent.name.startsWith("C_100_W200_T-4471_"));
+                assertEquals(sent.name, sent.metadata.getString("name"));
+            }
+            assertEquals("C_100 transferred to StrataSync", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ss.stop();
+        }
     }
 }
