@@ -40,10 +40,12 @@ import com.torlanix.wifiadvisor.protobufs.nano.SiteAssessmentResultsOuterClass.T
 import com.torlanix.wifiadvisor.protobufs.nano.SiteAssessmentStatusOuterClass.SiteAssessmentState;
 import com.torlanix.wifiadvisor.protobufs.nano.SpectralDataOuterClass.SpectralData;
 import com.torlanix.wifiadvisor.protobufs.nano.ThruCustomerAPConfigOuterClass.ThruCustomerAPConfig;
+import com.torlanix.wifiadvisor.ui.siteassessmentresults.BSSSAViewSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -94,12 +96,14 @@ final class SiteAssessmentStandIn {
     private SiteAssessmentStandIn() {
     }
 
+    /** A new app process: no assessment on the station, and the app's results view settings start again. */
     static void reset() {
         if (session != null && session.run != null) {
             session.run.cancelled = true;
         }
         session = null;
         site = null;
+        ReflectionHelpers.setStaticField(BSSSAViewSettings.class, "mSingleton", null);
     }
 
     private static JSONObject site() {
@@ -539,7 +543,8 @@ final class SiteAssessmentStandIn {
                 double snr = sample - rx.noiseDbm;
                 int mcs = mcsFor(snr, bw, maxMcs);
                 double margin = mcs < 0 ? 0 : snr - minSnr(mcs, bw);
-                double per = mcs < 0 ? 1 : Math.min(0.9, 0.3 * Math.exp(-margin / 1.5));
+                // rate adaptation keeps the frame error rate near 12% at the MCS's edge, less with margin to spare
+                double per = mcs < 0 ? 1 : Math.min(0.9, 0.12 * Math.exp(-margin / 2));
                 double retryPct = Math.min(100, per * 100 + traffic.optDouble("contentionRetryPercentPerBss", 2) * rx.coChannel);
                 int rate = mcs < 0 ? 0 : rate100k(std, bw, nss, mcs);
                 double capacity = rate / 10.0 * efficiency * airtime * (1 - per);

@@ -217,10 +217,10 @@ public class StrataSyncCloudCommunicator {
 			@Override
 			public Observable<StrataSyncResponse> apply(StrataSyncResponse strataSyncResponse) {
 				assignAssetIdFromResponse(strataSyncResponse);
-				return uploadAsset(mDevice).doAfterNext(new Consumer<StrataSyncResponse>() {
+				return uploadAsset(mDevice).doOnNext(new Consumer<StrataSyncResponse>() {
 					@Override
 					public void accept(StrataSyncResponse strataSyncResponse) {
-						//every response contains an asset with the ID
+						//every response contains an asset with the ID, known before the pending check below
 						assignAssetIdFromResponse(strataSyncResponse);
 					}
 				});

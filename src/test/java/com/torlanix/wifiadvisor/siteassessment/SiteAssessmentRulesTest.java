@@ -137,6 +137,37 @@ public class SiteAssessmentRulesTest {
     }
 
     @Test
+    public void channelsArePickedPrimaryFirstAndANewSequenceGetsItsOwnApRadio() {
+        BaseActivity a = SaFlow.open();
+        SaFlow.tap(a, R.id.sa_configuration_card);
+        ((ExpandableListView) a.findViewById(R.id.sa_configuration_listview)).expandGroup(0);
+        AppHost.settle();
+        ListView profiles = (ListView) a.findViewById(R.id.sa_config_profile_list);
+        profiles.getAdapter().getView(0, null, profiles).findViewById(R.id.channel_holder).performClick();
+        Dialog channels = ShadowDialog.getLatestDialog();
+        SaFlow.pick(channels.findViewById(R.id.channel_list), "52+56+60+64");
+        SaFlow.pick(channels.findViewById(R.id.channel_list), "56");
+        assertArrayEquals(new int[]{56, 52, 60, 64}, SaFlow.model(a).getActiveConfig().profiles[0].channels);
+
+        // a new sequence whose profile uses a new AP radio definition
+        SaFlow.tap(a, R.id.sa_configuration_fab);
+        SaFlow.tap(a, R.id.sa_add_profile);
+        SaFlow.tap(a, R.id.sa_profile_ap_name_holder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sa_ap_add).performClick();
+        Dialog radio = ShadowDialog.getLatestDialog();
+        ((EditText) radio.findViewById(R.id.sa_ap_name_edittext)).setText("Attic AP");
+        radio.findViewById(R.id.dialog_sa_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sa_done).performClick();
+        SaFlow.tap(a, R.id.sa_config_edit_profile_done);
+        SaFlow.tap(a, R.id.sa_config_edit_done);
+        SiteAssessmentModel m = SaFlow.model(a);
+        assertEquals(3, m.getConfigs().size());
+        assertEquals("Attic AP", m.getActiveConfig().profiles[0].apconf.name);
+        assertTrue(names(m.getConfigs()).contains(m.getActiveConfig().name));
+        assertEquals(3, m.getApConfigs().size());
+    }
+
+    @Test
     public void aDisabledProfileIsNotRun() {
         BaseActivity a = SaFlow.open();
         SaFlow.setUp(a, 0, 0, 1);

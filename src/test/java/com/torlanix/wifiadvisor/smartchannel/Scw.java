@@ -2,8 +2,12 @@ package com.torlanix.wifiadvisor.smartchannel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,11 +23,18 @@ import com.torlanix.stubs.DeviceStandIn;
 import com.torlanix.stubs.RadioStandIn;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFADevice;
+import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
+import com.torlanix.wifiadvisor.protobufs.nano.LocationListOuterClass.LocationList;
 import com.torlanix.wifiadvisor.protobufs.nano.BSSIDScanResultOuterClass.BSSIDScanResult;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,12 +44,15 @@ final class Scw {
     static final int SUMMARY = 0, DEVICES = 1, TREND = 2, SPECTRAL = 3, SAVE = 4;
     static final String LAB_AP = "00:1A:7D:DA:71:01";
 
+    static ActivityController<BaseActivity> app;
+
     private Scw() {
     }
 
     /** Starts the app, opens the Smart Channel card and, if a label is given, chooses that device. */
     static BaseActivity open(String device) {
-        BaseActivity a = AppHost.<BaseActivity>launch().get();
+        app = AppHost.launch();
+        BaseActivity a = app.get();
         RadioStandIn.scanned(0);
         RadioStandIn.scanned(1);
         a.findViewById(R.id.sc_wizard_card).performClick();
@@ -168,6 +182,53 @@ final class Scw {
 
     static String lastUsed(Context c) {
         return c.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("LastUsedSCWConfig", null);
+    }
+
+    /** Checks a location in the mark dialog and presses one of its buttons (mark, delete). */
+    static void mark(String location, int button) {
+        ListView list = ((AlertDialog) dialog()).getListView();
+        AppHost.settle();
+        tapRow(list, location);
+        click(((AlertDialog) dialog()).getButton(button));
+    }
+
+    /** The locations the device keeps. */
+    static List<String> locations() {
+        List<String> out = new ArrayList<>();
+        for (LocationList.Location l : WFASIPeer.get().getLocationList().locations) {
+            out.add(l.name);
+        }
+        return out;
+    }
+
+    /** The first view of that class under the root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text a view draws on its canvas, children included. */
+    static List<String> drawn(View v) {
+        final List<String> out = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                out.add(text);
+            }
+        });
+        return out;
+    }
+
+    static String read(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.ISO_8859_1);
     }
 
     static int deviceTest() {

@@ -9,20 +9,32 @@ import static com.torlanix.wifiadvisor.smartchannel.Scw.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torlanix.stubs.AppHost;
 import com.torlanix.stubs.RadioStandIn;
 import com.torlanix.stubs.TabletScreen;
 import com.torlanix.wifiadvisor.R;
+import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.Job;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
 import com.torlanix.wifiadvisor.protobufs.nano.FullDeviceInfoOuterClass.FullDeviceInfo;
+import com.torlanix.wifiadvisor.protobufs.nano.SpectralDataOuterClass.SpectralData;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
+import com.torlanix.wifiadvisor.ui.common.SpectralViewGroup;
+import com.torlanix.wifiadvisor.ui.jobmanager.JobManagerListFragment;
 import com.torlanix.wifiadvisor.ui.smartchannelwizard.ConfigurationModel;
 import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager;
 import com.torlanix.wifiadvisor.ui.smartchannelwizard.SmartChannelResultManager.ScreenListeners;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,5 +146,76 @@ public class ScwJobsTest {
         run(2000);
         List<String> talkers = AppHost.texts(a.findViewById(R.id.sc_device_list_current));
         assertTrue(talkers.toString(), talkers.containsAll(asList("AP/00:1a:2b:10:00:02", "STA/a4:83:e7:01:22:31")));
+    }
+
+    @Test
+    public void trendShowsUtilisationNoiseRssiAndSnrAndMarksAddsAndDeletesLocations() {
+        BaseActivity a = Scw.track("Torlanix-Guest");
+        View trend = page(a, Scw.TREND, 3000);
+        assertEquals(FullDeviceInfo.SCW_CONCENTRATE, Scw.deviceTest());
+        assertTrue(Scw.text(trend, R.id.rssiValue).matches("-4\\ddBm"));
+        assertTrue(Scw.text(trend, R.id.utilValue).matches("4\\d%"));
+        Scw.click(trend.findViewById(R.id.mark_location_button));
+        assertTrue(dialogTexts().containsAll(asList("Living Room", "Kitchen", "Office", "Bedroom")));
+        Scw.mark("Kitchen", DialogInterface.BUTTON_POSITIVE);
+        run(2000);
+        assertEquals("Kitchen", WFASIPeer.get().getCurrentSCWTrendResults().tags.locationTags[0].name);
+        assertTrue(Scw.drawn(trend.findViewById(R.id.rssiGraph)).contains("Kitchen"));
+
+        Scw.click(trend.findViewById(R.id.mark_location_button));
+        Scw.click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        ((EditText) Scw.find(dialog().getWindow().getDecorView(), EditText.class)).setText("Lobby");
+        Scw.click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Lobby", WFASIPeer.get().getCurrentSCWTrendResults().tags.locationTags[1].name);
+        Scw.click(trend.findViewById(R.id.mark_location_button));
+        Scw.mark("Lobby", DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(asList("Living Room", "Kitchen", "Office", "Bedroom"), Scw.locations());
+
+        tap(trend.findViewById(R.id.graphSwitchButton), "SNR");
+        run(2000);
+        assertTrue(Scw.text(trend, R.id.snrValue).matches("4\\ddB"));
+    }
+
+    @Test
+    public void spectralShowsTheTrackedChannelsResetsMaxHoldAndAddsToTheJob() {
+        BaseActivity a = Scw.track("Torlanix-Guest");
+        View spectral = page(a, Scw.SPECTRAL, 5000);
+        assertEquals(FullDeviceInfo.SCW_SPECTRAL, Scw.deviceTest());
+        SpectralViewGroup graph = (SpectralViewGroup) spectral.findViewById(R.id.spectralGraph);
+        SpectralData held = graph.getSpectralData();
+        assertEquals(asList(2402, 2422), asList(held.startFreq, held.endFreq));
+        Scw.click(spectral.findViewById(R.id.maxHoldClear));
+        run(1000);
+        SpectralData fresh = graph.getSpectralData();
+        boolean lower = false;
+        for (int i = 0; i < held.max.length; i++) {
+            lower |= fresh.max[i] < held.max[i];
+        }
+        assertTrue(lower);
+        Scw.click(spectral.findViewById(R.id.add_to_job_button));
+        assertEquals(a.getString(R.string.update_to_job), Scw.text(spectral, R.id.add_to_job_button));
+    }
+
+    @Test
+    public void saveToJobStoresTheDevicesReportWithTheJobAndOpensTheJobManager() throws Exception {
+        BaseActivity a = Scw.track("Torlanix-Guest");
+        Scw.click(page(a, Scw.SPECTRAL, 2000).findViewById(R.id.add_to_job_button));
+        View save = page(a, Scw.SAVE, 1000);
+        ((EditText) save.findViewById(R.id.notes)).setText("Lobby AP checked");
+        RecyclerView jobs = (RecyclerView) save.findViewById(R.id.job_list);
+        Scw.click(jobs.getChildAt(0));
+        Scw.click(save.findViewById(R.id.save_to_job));
+        run(1000);
+        Scw.app.pause().newIntent(shadowOf(a).getNextStartedActivity()).resume();
+        AppHost.settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JobManagerListFragment);
+        JobDataSource db = new JobDataSource(a);
+        db.open();
+        Job job = db.getJob(1);
+        assertEquals("Lobby AP checked", job.getNotes());
+        String xml = Scw.read(job.getXmlSCWPath());
+        assertTrue(xml, xml.contains("ssid=\"Torlanix-Guest\"") && xml.contains("<Spectral channels=\"1\""));
+        assertEquals("Torlanix-Guest", new JSONObject(Scw.read(job.getJsonSCWPath())).getString("ssid"));
+        assertTrue(Scw.read(job.getPdfSCWPath()).startsWith("%PDF-1.4"));
     }
 }

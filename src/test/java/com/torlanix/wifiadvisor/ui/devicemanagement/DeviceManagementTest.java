@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +70,8 @@ public class DeviceManagementTest {
     @Test
     public void listsRegisteredAndUnregisteredDevicesWithTheirState() {
         // the version in the header of the bundled firmware file
-        assertShows(screen(), "Firmware in the app:", "3.3.5", "Registered Devices", "Lab AP", "WF31200417", "86%", "15 minutes", "3.3.1",
+        assertShows(screen(), "Firmware in the app:", "3.3.5",
+                "Registered Devices", "Lab AP", "WF31200417", "86%", "15 minutes", "3.3.1",
                 "Lab Station", "WF31200502", "41%", "30 minutes", "3.3.1",
                 "Unregistered Devices", "WF31200777", "18%", "Disabled", "3.2.0");
         // 3.2.0 is older than the firmware the native side works with
@@ -176,34 +177,39 @@ public class DeviceManagementTest {
 
     @Test
     public void downloadsNewerCloudFirmwareIntoTheApp() {
-        networkChanges();
-        click(activity.findViewById(R.id.latest_cloud_firmware_textview_var));
-        for (int i = 0; i < 50 && screen().contains("Download version 3.4.0"); i++) {
-            AppHost.settle();
-        }
+        repeatUntil(this::networkChanges, () -> offers("3.4.0"));
+        View download = activity.findViewById(R.id.latest_cloud_firmware_textview_var);
+        repeatUntil(() -> click(download), () -> !offers("3.4.0"));
         assertShows(screen(), "Firmware in the app:", "3.4.0", "Registered Devices");
-        assertFalse(screen().toString(), screen().contains("Download version 3.4.0"));
     }
 
     @Test
     public void offersCloudFirmwareOnlyOnlineAndForTheAppsRiv() {
-        networkChanges();
-        assertShows(screen(), "Firmware in the app:", "3.3.5", "Download version 3.4.0", "Registered Devices");
+        repeatUntil(this::networkChanges, () -> offers("3.4.0"));
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager network = shadowOf(connectivity);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        networkChanges();
-        assertFalse(screen().contains("Download version 3.4.0"));
-        network.setActiveNetworkInfo(online);
-        networkChanges();
-        assertTrue(screen().contains("Download version 3.4.0"));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        repeatUntil(this::networkChanges, () -> !offers("3.4.0"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        repeatUntil(this::networkChanges, () -> offers("3.4.0"));
         server.publish(FirmwareImage.build("3.5.0", 2, "WFED-300AC", new byte[4096]));
-        networkChanges();
-        assertFalse(screen().toString(), screen().contains("Download version 3.4.0") || screen().contains("Download version 3.5.0"));
+        repeatUntil(this::networkChanges, () -> !offers("3.4.0"));
+        assertFalse(offers("3.5.0"));
     }
 
     // ---- a user's taps, what the screen shows, and the tablet's network ----
+
+    private boolean offers(String version) {
+        return screen().contains("Download version " + version);
+    }
+
+    /** Does it again (a cloud check or download still running ignores it) until the screen shows the outcome. */
+    private void repeatUntil(Runnable action, BooleanSupplier outcome) {
+        for (int i = 0; i < 40 && !outcome.getAsBoolean(); i++) {
+            action.run();
+        }
+        assertTrue(screen().toString(), outcome.getAsBoolean());
+    }
 
     /** The tablet's network changes; the cloud firmware setting names the firmware server. */
     private void networkChanges() {

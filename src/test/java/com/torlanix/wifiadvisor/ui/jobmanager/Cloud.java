@@ -1,5 +1,6 @@
 package com.torlanix.wifiadvisor.ui.jobmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.torlanix.wifiadvisor.protobufs.nano.SiteAssessmentResultsOuterClass.S
 import com.torlanix.wifiadvisor.protobufs.nano.SiteAssessmentResultsOuterClass.SiteAssessmentResults;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -210,6 +212,15 @@ public final class Cloud {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Android starts the activity that the app asked for last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        AppHost.settle();
+        return started;
     }
 
     /** Taps an action shown on screen (the action mode's or the toolbar's). */

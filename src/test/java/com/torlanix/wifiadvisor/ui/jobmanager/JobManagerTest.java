@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.TextView;
 
 import com.torlanix.stubs.AppHost;
@@ -23,6 +28,7 @@ import com.torlanix.stubs.TabletScreen;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.Job;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -35,8 +41,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
@@ -133,5 +143,99 @@ public class JobManagerTest {
         } finally {
             ss.stop();
         }
+    }
+
+    @Test
+    public void strataSyncGetsTheAssetWithTheDevicesAndDeploysPendingFirmware() throws Exception {
+        StrataSyncStandIn ss = StrataSyncStandIn.start();
+        try {
+            ActivityController<BaseActivity> app = Cloud.launch(null, ss);
+            BaseActivity a = app.get();
+            StartApp.openDrawerItem(a, "Settings");
+            Cloud.logIn(a);
+            Cloud.comeBack(app);
+            Cloud.await("the app's asset", () -> ss.assets().size() == 1);
+            JSONObject asset = ss.assets().get(0);
+            assertEquals("5a7e1c0d93b24f68", asset.getString("uniqueId"));
+            assertEquals("T-4471", asset.getString("techId"));
+            assertEquals(2, asset.getJSONArray("modulesInfo").length());
+            assertEquals("31200417-WF31200417", asset.getJSONArray("modulesInfo").getJSONObject(0).getString("uniqueId"));
+            File firmware = new File(a.getFilesDir(), "firmware.wff");
+            Cloud.await("the pending firmware", () -> firmware.exists() && "3.4.2".equals(FirmwareImage.read(firmware).version));
+            Cloud.await("its deployment noted", () -> ss.assets().get(0).optLong("fwDeployTime") == 1717245000000L);
+
+            WFASIPeer.get().registerDevice("00:1A:7D:DA:71:07", "Roof AP");
+            Cloud.network(false);
+            Cloud.await("the third module", () -> ss.assets().get(0).getJSONArray("modulesInfo").length() == 3);
+        } finally {
+            ss.stop();
+        }
+    }
+
+    @Test
+    public void exportHistoryListsArchivedJobsWithTheirFtpPathAndOpensThemReadOnly() throws Exception {
+        BaseActivity a = Cloud.launch(null, null).get();
+        StartApp.openDrawerItem(a, "Settings");
+        Cloud.tap(Cloud.screen(a), "FTP");
+        Cloud.enter(a, "FTP Server Address", "ftp.northwind.example");
+        Cloud.enter(a, "FTP Server Directory", "reports");
+        Job job = Cloud.seedJob("C300", "W400", "T-4471");
+        JobDataSource db = new JobDataSource(a);
+        db.open();
+        db.insertJobIntoHistory(job, job.getPdfPath(), null, null, job.getXmlPath(), null, null, null, job.getJsonPath(), null);
+        db.deleteJob(job.getId(), null);
+        StartApp.openDrawerItem(a, "Job Manager");
+        shadowOf(a).clickMenuItem(R.id.export_history);
+        AppHost.settle();
+        assertTrue(AppHost.texts(Cloud.row(a, "C300"))
+                .contains("ftp://ftp.northwind.example/reports/" + new File(job.getXmlPath()).getName()));
+
+        Cloud.row(a, "C300").performClick();
+        JobDetailsActivity details = Cloud.next(a, JobDetailsActivity.class);
+        assertTrue(AppHost.texts(Cloud.screen(details)).contains("Lobby and floor 2"));
+        Menu menu = ((Toolbar) details.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.export).isEnabled());
+        assertFalse(menu.findItem(R.id.edit).isEnabled());
+        assertFalse(menu.findItem(R.id.delete).isEnabled());
+    }
+
+    @Test
+    public void jobDetailsShowTheResultsAndEditOrDeleteTheJob() throws Exception {
+        BaseActivity a = Cloud.launch(null, null).get();
+        Job job = Cloud.seedJob("C300", "W400", "T-4471");
+        StartApp.openDrawerItem(a, "Job Manager");
+        Cloud.row(a, "C300").performClick();
+        JobDetailsActivity details = Cloud.next(a, JobDetailsActivity.class);
+        List<String> shown = AppHost.texts(Cloud.screen(details));
+        assertTrue(shown.toString(), shown.contains("Lobby Station") && shown.contains("Floor 2 Station"));
+        assertTrue(shown.contains("Lobby and floor 2"));
+
+        Cloud.tap(Cloud.screen(details), "Customer Report");
+        Intent pdf = shadowOf(details).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+        assertEquals("com.torlanix.wifiadvisor.provider", pdf.getData().getAuthority());
+        try (InputStream in = details.getContentResolver().openInputStream(pdf.getData())) {
+            assertEquals("%PDF-1.4", new BufferedReader(new InputStreamReader(in, "UTF-8")).readLine());
+        }
+        Cloud.tap(Cloud.screen(details), "View Map");
+        assertTrue(shadowOf(details).getNextStartedActivity().getData().toString().contains("45.4215,-75.6972"));
+
+        Toolbar bar = (Toolbar) details.findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.edit, 0);
+        AppHost.settle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        Cloud.type(details, edit.getWindow().getDecorView(), "C300", "W400", "T-4471", "Lobby, floor 2 and roof");
+        edit.findViewById(R.id.ok).performClick();
+        AppHost.settle();
+        assertEquals("Lobby, floor 2 and roof", Cloud.stored(job.getId()).getNotes());
+        assertTrue(details.isFinishing());
+
+        Cloud.row(a, "C300").performClick();
+        details = Cloud.next(a, JobDetailsActivity.class);
+        ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.delete, 0);
+        AppHost.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.await("the job deleted", () -> !new File(job.getXmlPath()).exists());
+        assertTrue(details.isFinishing());
     }
 }
