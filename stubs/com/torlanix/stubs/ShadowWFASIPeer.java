@@ -8,19 +8,25 @@ package com.torlanix.stubs;
 import android.content.Context;
 
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.JobManagerDatabaseHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 @Implements(value = WFASIPeer.class, isInAndroidSdk = false)
 public class ShadowWFASIPeer {
 
     @Resetter
     public static void reset() {
-        // Each test is a new app process: a new peer, and devices as they power up.
+        // Each test is a new app process: a new peer and job database, and devices as they power up.
         ReflectionHelpers.setStaticField(WFASIPeer.class, "mSingleton", null);
+        ReflectionHelpers.setStaticField(JobManagerDatabaseHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(JobDataSource.class, "listDBRef", new ArrayList<JobDataSource>());
         DeviceStandIn.reset();
         RadioStandIn.reset();
         SmartChannelStandIn.reset();

@@ -11,7 +11,10 @@
  * 1, 2 or 4 for each station: slower stations use more airtime); noise takes 2 % of airtime per dB above -95 dBm.
  * In tracking mode (SCW_TRACKING) the device sweeps the band between samples, so every third trend sample is taken
  * off channel (accuracy 2); concentrated (SCW_CONCENTRATE) every sample is on channel; in spectral mode
- * (SCW_SPECTRAL) samples are marked 10. Trend timestamps are ms since the tracker started.
+ * (SCW_SPECTRAL) samples are marked 10; each sweep tells RadioStandIn the band is scanned (partialPassiveResults).
+ * Trend timestamps are ms since the tracker started. A figure exceeds its threshold below a minimum (RSSI, SNR) or
+ * above a maximum (noise, utilisation, counts); only AES is secure; an a/b/g-only BSS is legacy; a best PHY rate
+ * under 100 Mbps is low; the channel is not optimal when a channel group of its width scores better for the device.
  */
 package com.torlanix.stubs;
 

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -192,7 +193,7 @@ public class SiteAssessmentTest {
         assertEquals("JobManager", manager.getAction());
         JobDataSource source = new JobDataSource(p);
         source.open();
-        Job job = source.getJob(1);
+        Job job = source.getJob(((Job) ReflectionHelpers.getField(p, "mJob")).getId());
         assertEquals("Bedroom is weak", job.getNotes());
         String xml = read(job.getXmlPath());
         assertTrue(xml, xml.contains("stationLocation=\"Bedroom\"") && xml.contains("Quick 5 GHz TCP"));

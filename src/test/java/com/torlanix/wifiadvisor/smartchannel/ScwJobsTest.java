@@ -125,7 +125,7 @@ public class ScwJobsTest {
         assertEquals(asList("Factory Default", "Factory Default"), asList(Scw.text(a, R.id.sc_current_configuration_name), Scw.lastUsed(a)));
         names.getChildAt(1).showContextMenu();
         AppHost.settle();
-        Scw.tapRow(((android.app.AlertDialog) dialog()).getListView(), a.getString(R.string.delete));
+        Scw.tapRow(((AlertDialog) dialog()).getListView(), a.getString(R.string.delete));
         assertEquals(asList("Factory Default"), ConfigurationModel.getConfigurationNames(a));
     }
 

@@ -4,7 +4,6 @@ import static com.torlanix.wifiadvisor.smartchannel.Scw.cell;
 import static com.torlanix.wifiadvisor.smartchannel.Scw.click;
 import static com.torlanix.wifiadvisor.smartchannel.Scw.dialog;
 import static com.torlanix.wifiadvisor.smartchannel.Scw.page;
-import static com.torlanix.wifiadvisor.smartchannel.Scw.run;
 import static com.torlanix.wifiadvisor.smartchannel.Scw.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ListView;
 
 import com.torlanix.stubs.AppHost;
 import com.torlanix.stubs.TabletScreen;
@@ -35,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The rules the wizard's jobs rest on: thresholds to marks, configuration files, locations. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +111,8 @@ public class ScwRulesTest {
         AppHost.settle();
         click(a.findViewById(R.id.sc_wizard_card));
         assertEquals("Configuration 000", text(a, R.id.sc_current_configuration_name));
-        Scw.click(a.findViewById(R.id.sc_config_change));
-        Scw.tapRow((android.widget.ListView) dialog().findViewById(R.id.sc_config_listview), "Factory Default");
+        click(a.findViewById(R.id.sc_config_change));
+        Scw.tapRow((ListView) dialog().findViewById(R.id.sc_config_listview), "Factory Default");
         dialog().dismiss();
         click(a.findViewById(R.id.sc_config_edit));
         assertFalse(a.findViewById(R.id.sc_configuration_save).isShown());
@@ -137,13 +140,13 @@ public class ScwRulesTest {
         Scw.mark("Office", DialogInterface.BUTTON_POSITIVE);
         BSSTrendResult t = WFASIPeer.get().getCurrentSCWTrendResults();
         SCWLocation office = t.tags.locationTags[0];
-        int at = java.util.Arrays.binarySearch(t.timeStamp, office.timestamp);
+        int at = Arrays.binarySearch(t.timeStamp, office.timestamp);
         assertEquals(asList(t.rssi[at], t.snr[at]), asList(office.rssi, office.snr));
         assertEquals(4, Scw.locations().size());
     }
 
-    private static java.util.List<String> titles(Context c, int... ids) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> titles(Context c, int... ids) {
+        List<String> out = new ArrayList<>();
         for (int id : ids) {
             out.add(c.getString(id));
         }

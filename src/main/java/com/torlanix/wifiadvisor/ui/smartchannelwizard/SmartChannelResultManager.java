@@ -524,7 +524,7 @@ public class SmartChannelResultManager {
      * captures are created here so that clearJobReport() can clear them.
      */
     public SmartChannelResultManager() {
-        WFASIPeer.get().addListener(mListener);
+        WFASIPeer.get();
         mBSSIDSortType = 1;
         mBSSIDBandType = 0;
         mSpectralCall = 0;

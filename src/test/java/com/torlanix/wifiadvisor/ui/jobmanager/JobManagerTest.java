@@ -17,6 +17,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torlanix.stubs.AppHost;
@@ -46,12 +47,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
 public class JobManagerTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void addJobChecksItsFieldsAndSavesTheJobWithItsLocation() throws Exception {
@@ -203,6 +204,11 @@ public class JobManagerTest {
     public void jobDetailsShowTheResultsAndEditOrDeleteTheJob() throws Exception {
         BaseActivity a = Cloud.launch(null, null).get();
         Job job = Cloud.seedJob("C300", "W400", "T-4471");
+        JobDataSource db = new JobDataSource(a);
+        db.open();
+        for (int i = 1; i <= 2; i++) {
+            db.saveSCWizardPDF(job, ("%PDF-1.4\n% channel " + i).getBytes("UTF-8"), new Date(1717250000000L + i * 60000), db.getResultsDirectory(), false);
+        }
         StartApp.openDrawerItem(a, "Job Manager");
         Cloud.row(a, "C300").performClick();
         JobDetailsActivity details = Cloud.next(a, JobDetailsActivity.class);
@@ -217,6 +223,9 @@ public class JobManagerTest {
         try (InputStream in = details.getContentResolver().openInputStream(pdf.getData())) {
             assertEquals("%PDF-1.4", new BufferedReader(new InputStreamReader(in, "UTF-8")).readLine());
         }
+        Cloud.tap(Cloud.screen(details), "Smart Channel Reports (2)");
+        ListView newestFirst = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(new File(job.getPdfSCWPath().split(",")[1]).getName(), newestFirst.getAdapter().getItem(0));
         Cloud.tap(Cloud.screen(details), "View Map");
         assertTrue(shadowOf(details).getNextStartedActivity().getData().toString().contains("45.4215,-75.6972"));
 
@@ -237,5 +246,25 @@ public class JobManagerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.await("the job deleted", () -> !new File(job.getXmlPath()).exists());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void anExportThatCannotUploadCanBeStoppedFromTheJobsDetails() throws Exception {
+        BaseActivity a = Cloud.launch(null, null).get();
+        Job job = Cloud.seedJob("C300", "W400", "T-4471");
+        StartApp.openDrawerItem(a, "Job Manager");
+        Cloud.row(a, "C300").performLongClick();
+        Cloud.action(a, R.id.export);
+        assertEquals(3, ExportHelper.getQueueFile().list().length);
+        assertTrue(Cloud.stored(job.getId()).getExporting());
+
+        Cloud.row(a, "C300").performClick();
+        Cloud.next(a, JobDetailsActivity.class);
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(stop.getWindow().getDecorView()).contains("Stop exporting job?"));
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertFalse(Cloud.stored(job.getId()).getExporting());
+        assertEquals(0, ExportHelper.getQueueFile().list().length);
     }
 }

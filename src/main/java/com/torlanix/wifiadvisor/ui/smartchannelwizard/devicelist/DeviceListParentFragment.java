@@ -252,9 +252,10 @@ public class DeviceListParentFragment extends PageFragment implements Disposable
     @Override
     public void dispose()
     {
-        // Returns the container to the device list if another child is shown.
-        // commitAllowingStateLoss lets this run after state has been saved.
-        Fragment f = getChildFragmentManager().findFragmentById(R.id.sc_device_list_current);
+        // Returns the container to the device list if another child is shown; a page never shown
+        // (no view yet, not attached) has nothing to return. commitAllowingStateLoss lets this run
+        // after state has been saved.
+        Fragment f = mRootView == null ? null : getChildFragmentManager().findFragmentById(R.id.sc_device_list_current);
         if (f instanceof StationListViewFragment || f instanceof TopTalkersListViewFragment)
         {
             getChildFragmentManager().beginTransaction().replace(R.id.sc_device_list_current, deviceListFragment).commitAllowingStateLoss();

@@ -407,7 +407,6 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
                     }
                 }
             };
-            WFASIPeer.get().addListener(mWFAResultListenre);
         }
     }
 
