@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.Toolbar;
+
+import com.google.protobuf.nano.MessageNano;
 
 import com.torlanix.stubs.FtpStandIn;
 import com.torlanix.stubs.StartApp;
@@ -13,16 +16,22 @@ import com.torlanix.stubs.TabletScreen;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.Job;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
+import com.torlanix.wifiadvisor.protobufs.nano.CloudOuterClass.CloudSettings;
+import com.torlanix.wifiadvisor.protobufs.nano.CloudOuterClass.StrataSyncAuth;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
@@ -98,6 +107,34 @@ public class ExportRulesTest {
             Cloud.network(false);
             Cloud.comeBack(app);
             assertEquals("no call without a token", calls, ss.calls().size());
+        } finally {
+            ss.stop();
+        }
+    }
+
+    @Test
+    public void aSavedStrataSyncLogInSendsTheQueuedExportAfterARestart() throws Exception {
+        StrataSyncStandIn ss = StrataSyncStandIn.start();
+        try {
+            // What an earlier run left: the log-in in the cloud settings file and a job's files in the queue.
+            Context context = RuntimeEnvironment.getApplication();
+            HttpURLConnection page = (HttpURLConnection) new URL("https://" + ss.address()
+                    + "/oauth/authorize?response_type=token&client_id=YOUR_STRATASYNC_CLIENT_ID&state=s").openConnection();
+            page.setInstanceFollowRedirects(false);
+            CloudSettings saved = new CloudSettings();
+            saved.type = 2;
+            saved.uploadType = 0;
+            saved.stratasyncAuth = new StrataSyncAuth();
+            saved.stratasyncAuth.address = ss.address();
+            saved.stratasyncAuth.token = page.getHeaderField("Location").replaceAll(".*access_token=([^&]*).*", "$1");
+            Files.write(new File(context.getFilesDir(), "protocolBuffSettings.dat").toPath(), MessageNano.toByteArray(saved));
+            Job job = Cloud.seedJob("C800", "W800", "T-4471");
+            ExportHelper.putJobFilesIntoQueue(job, context);
+
+            ActivityController<BaseActivity> app = Cloud.launch(null, ss);
+            Cloud.comeBack(app);
+            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
+            assertEquals(3, ss.artifacts().size());
         } finally {
             ss.stop();
         }

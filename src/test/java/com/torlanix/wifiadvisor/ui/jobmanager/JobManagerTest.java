@@ -154,7 +154,7 @@ public class JobManagerTest {
             BaseActivity a = app.get();
             StartApp.openDrawerItem(a, "Settings");
             Cloud.logIn(a);
-            Cloud.comeBack(app);
+            Cloud.network(false);
             Cloud.await("the app's asset", () -> ss.assets().size() == 1);
             JSONObject asset = ss.assets().get(0);
             assertEquals("5a7e1c0d93b24f68", asset.getString("uniqueId"));
@@ -162,11 +162,14 @@ public class JobManagerTest {
             assertEquals(2, asset.getJSONArray("modulesInfo").length());
             assertEquals("31200417-WF31200417", asset.getJSONArray("modulesInfo").getJSONObject(0).getString("uniqueId"));
             File firmware = new File(a.getFilesDir(), "firmware.wff");
-            Cloud.await("the pending firmware", () -> firmware.exists() && "3.4.2".equals(FirmwareImage.read(firmware).version));
+            Cloud.await("the pending firmware downloaded", () -> {
+                FirmwareImage image = firmware.exists() ? FirmwareImage.read(firmware) : null;
+                return image != null && image.intact() && image.version.equals("3.4.2");
+            });
             Cloud.await("its deployment noted", () -> ss.assets().get(0).optLong("fwDeployTime") == 1717245000000L);
 
             WFASIPeer.get().registerDevice("00:1A:7D:DA:71:07", "Roof AP");
-            Cloud.network(false);
+            Cloud.comeBack(app);
             Cloud.await("the third module", () -> ss.assets().get(0).getJSONArray("modulesInfo").length() == 3);
         } finally {
             ss.stop();
