@@ -333,6 +333,10 @@ public final class DeviceStandIn {
             d.connected = true;
             d.known = true;
         }
+        // A WFED surveys both bands once it is up; the partial passive scan (the Smart Channel Wizard's
+        // list) reports that survey.
+        RadioStandIn.scanned(0);
+        RadioStandIn.scanned(1);
         changed();
     }
 

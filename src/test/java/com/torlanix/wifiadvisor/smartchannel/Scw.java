@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.torlanix.stubs.AppHost;
 import com.torlanix.stubs.DeviceStandIn;
-import com.torlanix.stubs.RadioStandIn;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFADevice;
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
@@ -53,8 +52,6 @@ final class Scw {
     static BaseActivity open(String device) {
         app = AppHost.launch();
         BaseActivity a = app.get();
-        RadioStandIn.scanned(0);
-        RadioStandIn.scanned(1);
         a.findViewById(R.id.sc_wizard_card).performClick();
         AppHost.settle();
         if (device != null) {

@@ -187,7 +187,6 @@ public class JobManagerTest {
         JobDataSource db = new JobDataSource(a);
         db.open();
         db.insertJobIntoHistory(job, job.getPdfPath(), null, null, job.getXmlPath(), null, null, null, job.getJsonPath(), null);
-        db.deleteJob(job.getId(), null);
         StartApp.openDrawerItem(a, "Job Manager");
         shadowOf(a).clickMenuItem(R.id.export_history);
         AppHost.settle();
