@@ -6,6 +6,7 @@
 package com.torlanix.stubs;
 
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @Implements(value = WFASIPeer.class, isInAndroidSdk = false)
 public class ShadowWFASIPeer {
@@ -27,6 +29,7 @@ public class ShadowWFASIPeer {
         ReflectionHelpers.setStaticField(WFASIPeer.class, "mSingleton", null);
         ReflectionHelpers.setStaticField(JobManagerDatabaseHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(JobDataSource.class, "listDBRef", new ArrayList<JobDataSource>());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // roots of the last test's dirs
         DeviceStandIn.reset();
         RadioStandIn.reset();
         SmartChannelStandIn.reset();
