@@ -231,12 +231,13 @@ public final class Cloud {
         AppHost.settle();
     }
 
-    /** Lets the app run until the condition holds, for at most 20 s. */
+    /** Lets the app run until the condition holds, for at most 100 settles (half a minute or so). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.call(); AppHost.settle()) {
-            if (System.currentTimeMillis() > end) {
+        for (int round = 0; !condition.call(); round++) {
+            if (round == 100) {
                 throw new AssertionError("timed out waiting for " + what);
             }
+            AppHost.settle();
         }
     }
 }

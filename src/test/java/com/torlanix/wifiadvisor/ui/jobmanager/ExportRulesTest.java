@@ -76,8 +76,8 @@ public class ExportRulesTest {
 
             StartApp.openDrawerItem(a, "Settings");
             Cloud.enter(a, "FTP Login", ftp.user, ftp.password);
-            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
-            assertEquals(3, new File(ftp.home, "reports").list().length);
+            Cloud.await("the export", () -> new File(ftp.home, "reports").list().length == 3);
+            assertTrue(Cloud.stored(job.getId()).getExported());
         } finally {
             ftp.stop();
         }
@@ -133,8 +133,8 @@ public class ExportRulesTest {
 
             ActivityController<BaseActivity> app = Cloud.launch(null, ss);
             Cloud.comeBack(app);
-            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
-            assertEquals(3, ss.artifacts().size());
+            Cloud.await("the export", () -> ss.artifacts().size() == 3);
+            Cloud.await("the job marked exported", () -> Cloud.stored(job.getId()).getExported());
         } finally {
             ss.stop();
         }

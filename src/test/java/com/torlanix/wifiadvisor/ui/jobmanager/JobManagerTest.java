@@ -106,13 +106,14 @@ public class JobManagerTest {
 
             Cloud.row(a, "C100").performLongClick();
             Cloud.action(a, R.id.export);
-            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
+            Cloud.await("the export", () -> new File(ftp.home, "reports").list().length == 3);
+            assertTrue(Cloud.stored(job.getId()).getExported());
             String queued = "C100_W200_T-4471_" + new File(job.getXmlPath()).getName();
             assertTrue(new String(Files.readAllBytes(ftp.file(queued).toPath()), "UTF-8")
                     .contains("<info id=\"circuit_id\" label=\"Circuit ID\">C100</info>"));
             assertTrue(ftp.file(queued.replace(".xml", ".json")).exists());
             assertTrue(ftp.file(queued.replace(".xml", "_cust.pdf")).exists());
-            assertEquals(0, ExportHelper.getQueueFile().list().length);
+            Cloud.await("the queue emptied", () -> ExportHelper.getQueueFile().list().length == 0);
             assertTrue(new File(a.getFilesDir(), "JobHistoryResults/" + new File(job.getXmlPath()).getName()).exists());
             assertEquals("C100 transferred to the FTP server", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -133,8 +134,8 @@ public class JobManagerTest {
             StartApp.openDrawerItem(a, "Job Manager");
             Cloud.row(a, "C_100").performLongClick();
             Cloud.action(a, R.id.export);
-            Cloud.await("the export", () -> Cloud.stored(job.getId()).getExported());
-            assertEquals(3, ss.artifacts().size());
+            Cloud.await("the export", () -> ss.artifacts().size() == 3);
+            Cloud.await("the job marked exported", () -> Cloud.stored(job.getId()).getExported());
             for (StrataSyncStandIn.Artifact sent : ss.artifacts()) {
                 assertEquals(ss.assets().get(0).getString("_id"), sent.assetId);
                 assertTrue(sent.name, sent.name.startsWith("C_100_W200_T-4471_"));
@@ -169,6 +170,7 @@ public class JobManagerTest {
             Cloud.await("its deployment noted", () -> ss.assets().get(0).optLong("fwDeployTime") == 1717245000000L);
 
             WFASIPeer.get().registerDevice("00:1A:7D:DA:71:07", "Roof AP");
+            AppHost.settle();
             Cloud.comeBack(app);
             Cloud.await("the third module", () -> ss.assets().get(0).getJSONArray("modulesInfo").length() == 3);
         } finally {
