@@ -360,7 +360,6 @@ public class BaseActivity extends AppCompatActivity implements
                         setMobileDeviceInfo(fwInfo.key);
                     }
                 };
-                WFASIPeer.get().addListener(mWFAListener);
             }
         }
     }

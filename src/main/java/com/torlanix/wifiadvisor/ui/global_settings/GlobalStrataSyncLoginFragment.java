@@ -189,7 +189,6 @@ public class GlobalStrataSyncLoginFragment extends Fragment
 
                 }
             };
-            WFASIPeer.get().addListener(mWFAListener);
         }
 
         return rootView;

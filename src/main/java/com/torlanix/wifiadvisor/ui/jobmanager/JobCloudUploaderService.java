@@ -119,7 +119,7 @@ public class JobCloudUploaderService extends Service
                     }
                 }
             };
-            WFASIPeer.get().addListener(mWFAListener);
+
         }
     }
 
