@@ -13,8 +13,6 @@ import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +68,7 @@ public class StartApp {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.torlanix.wifiadvisor.R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         AppHost.settle();
-        View item = find(drawer, label);
+        View item = AppHost.find(drawer, label);
         while (item != null && !item.hasOnClickListeners()) {
             item = item.getParent() instanceof View ? (View) item.getParent() : null;
         }
@@ -81,18 +79,5 @@ public class StartApp {
         AppHost.settle();
     }
 
-    private static View find(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+
 }
