@@ -2,20 +2,20 @@ package com.torlanix.wifiadvisor.passive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.torlanix.stubs.AppHost;
+import com.torlanix.stubs.SnifferReceiver;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFABSS;
 import com.torlanix.wifiadvisor.commonnative.WFADevice;
@@ -36,9 +36,14 @@ final class Passive {
     private Passive() {
     }
 
+    /** The analysis starts the Sniffer: its setting points it at a receiver on this machine. */
+    private static final SnifferReceiver SNIFFER = new SnifferReceiver();
+
     /** Starts the app, opens the single-ended card and, if a label is given, chooses that device. */
     static BaseActivity open(String device) {
         BaseActivity a = AppHost.<BaseActivity>launch().get();
+        a.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
+                .putString("snifferUrl", SNIFFER.url("/posts/5g")).commit();
         a.findViewById(R.id.single_ended_card).performClick();
         AppHost.settle();
         if (device != null) {
@@ -98,14 +103,6 @@ final class Passive {
 
     static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-        AppHost.settle();
-    }
-
-    /** A tap at a fraction of the view's width and height. */
-    static void tap(View v, float fx, float fy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * fx, v.getHeight() * fy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() * fx, v.getHeight() * fy, 0));
         AppHost.settle();
     }
 

@@ -1,5 +1,6 @@
 package com.torlanix.wifiadvisor.passive;
 
+import static com.torlanix.stubs.AppHost.tap;
 import static com.torlanix.wifiadvisor.passive.Passive.BSSID;
 import static com.torlanix.wifiadvisor.passive.Passive.CHANNEL;
 import static com.torlanix.wifiadvisor.passive.Passive.DEVICE;
@@ -10,7 +11,6 @@ import static com.torlanix.wifiadvisor.passive.Passive.find;
 import static com.torlanix.wifiadvisor.passive.Passive.page;
 import static com.torlanix.wifiadvisor.passive.Passive.run;
 import static com.torlanix.wifiadvisor.passive.Passive.ssids;
-import static com.torlanix.wifiadvisor.passive.Passive.tap;
 import static com.torlanix.wifiadvisor.passive.Passive.tapRow;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +47,6 @@ import com.torlanix.wifiadvisor.ui.common.SpectralSamplesSpinner;
 import com.torlanix.wifiadvisor.ui.common.SpectralViewGroup;
 import com.torlanix.wifiadvisor.ui.common.TrendNoiseRSSIViewGroup;
 import com.torlanix.wifiadvisor.ui.common.TrendSNRViewGroup;
-import com.torlanix.wifiadvisor.ui.passive.Sniffer;
 import com.torlanix.wifiadvisor.ui.passive.TrendRSSISNRSwitch;
 
 import org.json.JSONObject;
@@ -192,9 +191,7 @@ public class PassiveJobsTest {
             BaseActivity a = Passive.open("Lab AP");
             a.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
                     .putString("snifferUrl", receiver.url("/posts/5g")).commit();
-            page(a, BSSID, SWEEP);
-            Sniffer.get();
-            run(SWEEP);
+            page(a, BSSID, 2 * SWEEP);
             JSONObject scan = new JSONObject(receiver.await("/posts/5g", 5000));
             assertEquals(8, scan.getJSONArray("bssids").length());
             assertEquals("CoffeeCorner", scan.getJSONArray("bssids").getJSONObject(3).getString("ssid"));

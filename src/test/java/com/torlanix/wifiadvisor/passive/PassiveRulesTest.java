@@ -1,5 +1,6 @@
 package com.torlanix.wifiadvisor.passive;
 
+import static com.torlanix.stubs.AppHost.tap;
 import static com.torlanix.wifiadvisor.passive.Passive.BSSID;
 import static com.torlanix.wifiadvisor.passive.Passive.CHANNEL;
 import static com.torlanix.wifiadvisor.passive.Passive.drawn;
@@ -7,7 +8,6 @@ import static com.torlanix.wifiadvisor.passive.Passive.find;
 import static com.torlanix.wifiadvisor.passive.Passive.page;
 import static com.torlanix.wifiadvisor.passive.Passive.run;
 import static com.torlanix.wifiadvisor.passive.Passive.ssids;
-import static com.torlanix.wifiadvisor.passive.Passive.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -284,6 +284,7 @@ public class SingleEndedParentFragment extends Fragment implements ViewPager.OnP
 
                 Log.d(DBG_TAG, "Page selected, ViewPager: "+position);
 
+                Sniffer.get();
                 if (BandScanSelection.get().is5g()) {
                     dev.startPassive5g();
                 } else {
