@@ -1161,12 +1161,7 @@ final class SiteAssessmentStandIn {
             StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             b.append("<SiteAssessment dateTime=\"").append(esc(p.dateTime)).append("\" status=\"")
                     .append(verdict(c.overallStatus)).append("\">\n");
-            if (p.commonParams != null) {
-                b.append("  <Common techID=\"").append(esc(p.commonParams.techID)).append("\" model=\"")
-                        .append(esc(p.commonParams.model)).append("\" appVersion=\"")
-                        .append(esc(p.commonParams.firmwareVersion)).append("\" date=\"")
-                        .append(esc(p.commonParams.date)).append("\"/>\n");
-            }
+            b.append(AssetInfo.xml(p.commonParams));
             b.append("  <Configuration name=\"").append(esc(c.args.name)).append("\" ap=\"")
                     .append(esc(c.args.apname == null ? "Customer AP" : c.args.apname)).append("\"/>\n");
             for (int i = 0; i < c.results.length; i++) {
@@ -1201,7 +1196,7 @@ final class SiteAssessmentStandIn {
         static String json(SiteAssessmentCloseout c, SiteAssessmentXmlReportParameters x,
                            SiteAssessmentPdfReportParameters p) {
             try {
-                JSONObject o = new JSONObject();
+                JSONObject o = new JSONObject().put("type", "siteAssessment");
                 o.put("dateTime", x.dateTime);
                 o.put("customer", p.customerInfo);
                 o.put("configuration", c.args.name);
@@ -1236,7 +1231,7 @@ final class SiteAssessmentStandIn {
                     locations.put(l);
                 }
                 o.put("locations", locations);
-                return o.toString(2);
+                return AssetInfo.json(x.commonParams, o);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

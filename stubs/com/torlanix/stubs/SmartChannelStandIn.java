@@ -776,6 +776,7 @@ public final class SmartChannelStandIn {
             StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             x.append("<SmartChannelReport dateTime=\"").append(esc(p.xmlParams == null ? "" : p.xmlParams.dateTime))
                     .append("\" techID=\"").append(esc(p.commonParams == null ? "" : p.commonParams.techID)).append("\">\n");
+            x.append(AssetInfo.xml(p.commonParams));
             x.append("  <AccessPoint ssid=\"").append(esc(name())).append("\" bssid=\"").append(esc(r.stringifiedBSSID)).append('"');
             if (t.ap != null) {
                 x.append(" band=\"").append(t.ap.band == 0 ? "2.4 GHz" : "5 GHz").append("\" channels=\"")
@@ -806,7 +807,7 @@ public final class SmartChannelStandIn {
 
         String json() {
             try {
-                JSONObject o = new JSONObject();
+                JSONObject o = new JSONObject().put("type", "smartChannelWizard");
                 o.put("dateTime", p.commonParams == null ? JSONObject.NULL : p.commonParams.date);
                 o.put("ssid", name());
                 o.put("bssid", r.stringifiedBSSID);
@@ -827,7 +828,7 @@ public final class SmartChannelStandIn {
                     o.put("spectral", new JSONObject().put("channels", join(t.markedSpectral.chanInfo.channels, "+"))
                             .put("markerFreq", t.markedSpectral.markerFreq));
                 }
-                return o.toString(2);
+                return AssetInfo.json(p.commonParams, o);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

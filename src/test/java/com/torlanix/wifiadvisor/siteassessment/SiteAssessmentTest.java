@@ -162,6 +162,12 @@ public class SiteAssessmentTest {
         SaFlow.tap(p, R.id.sa_location_results);
         BSSViewActivity bss = SaFlow.next(p, BSSViewActivity.class);
         assertTrue(SaFlow.text(bss), SaFlow.text(bss).contains("Torlanix-Guest"));
+        assertTrue(SaFlow.text(bss), !SaFlow.text(bss).contains("Conference"));
+        AppHost.tap(bss.findViewById(R.id.sa_bss_band_switch), 0.75f, 0.5f);
+        assertTrue(SaFlow.text(bss), SaFlow.text(bss).contains("Conference"));
+        // the AP side: the networks as the AP's location hears them (Torlanix-Corp 5 GHz: -54 dBm at the station)
+        AppHost.tap(bss.findViewById(R.id.sa_bss_station_ap_switch), 0.75f, 0.5f);
+        assertTrue(SaFlow.text(bss), SaFlow.text(bss).contains("-51 dBm") && !SaFlow.text(bss).contains("-54 dBm"));
 
         // back from both goes up to the progress screen they came from, which is reused, not started again
         assertEquals(ProgressActivity.class.getName(), NavUtils.getParentActivityName(r));
@@ -197,7 +203,7 @@ public class SiteAssessmentTest {
         assertEquals("Bedroom is weak", job.getNotes());
         String xml = read(job.getXmlPath());
         assertTrue(xml, xml.contains("stationLocation=\"Bedroom\"") && xml.contains("Quick 5 GHz TCP"));
-        assertEquals("Quick 5 GHz TCP", new JSONObject(read(job.getJsonPath())).getString("configuration"));
+        assertEquals("Quick 5 GHz TCP", new JSONObject(read(job.getJsonPath())).getJSONObject("test").getString("configuration"));
         for (String pdf : new String[]{job.getPdfPath(), job.getPdfDetailPath()}) {
             String doc = read(pdf);
             assertTrue(doc.startsWith("%PDF-1.4") && doc.trim().endsWith("%%EOF"));

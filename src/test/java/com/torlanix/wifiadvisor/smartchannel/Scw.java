@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,12 +25,15 @@ import com.torlanix.stubs.DeviceStandIn;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFADevice;
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.Job;
+import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
 import com.torlanix.wifiadvisor.protobufs.nano.LocationListOuterClass.LocationList;
 import com.torlanix.wifiadvisor.protobufs.nano.BSSIDScanResultOuterClass.BSSIDScanResult;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The Smart Channel Wizard as a user reaches it (home card, device, BSSID, pager pages) and what it shows. */
-final class Scw {
+public final class Scw {
     static final int SUMMARY = 0, DEVICES = 1, TREND = 2, SPECTRAL = 3, SAVE = 4;
     static final String LAB_AP = "00:1A:7D:DA:71:01";
 
@@ -50,7 +55,12 @@ final class Scw {
 
     /** Starts the app, opens the Smart Channel card and, if a label is given, chooses that device. */
     static BaseActivity open(String device) {
-        app = AppHost.launch();
+        return open(AppHost.launch(), device);
+    }
+
+    /** On the home screen of the app that was launched, opens the Smart Channel card and chooses that device. */
+    static BaseActivity open(ActivityController<BaseActivity> launched, String device) {
+        app = launched;
         BaseActivity a = app.get();
         a.findViewById(R.id.sc_wizard_card).performClick();
         AppHost.settle();
@@ -68,10 +78,41 @@ final class Scw {
 
     /** Opens the wizard on Lab AP and taps that SSID's row: the tracker runs for a few periods. */
     static BaseActivity track(String ssid) {
-        BaseActivity a = open("Lab AP");
+        return track(AppHost.launch(), ssid);
+    }
+
+    static BaseActivity track(ActivityController<BaseActivity> launched, String ssid) {
+        BaseActivity a = open(launched, "Lab AP");
         tapBssid(a, ssid);
         run(3000);
         return a;
+    }
+
+    /**
+     * From the home screen, tracks that SSID on Lab AP, adds the spectral capture and saves the report with those
+     * notes to the job with that circuit ID, or to a new job (null); the app then opens the Job Manager. The job, as
+     * the database holds it.
+     */
+    public static Job saveToJob(ActivityController<BaseActivity> launched, String ssid, String notes, String circuit)
+            throws Exception {
+        BaseActivity a = track(launched, ssid);
+        click(page(a, SPECTRAL, 2000).findViewById(R.id.add_to_job_button));
+        View save = page(a, SAVE, 1000);
+        Fragment saver = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(SAVE);
+        ((EditText) save.findViewById(R.id.notes)).setText(notes);
+        RecyclerView jobs = (RecyclerView) save.findViewById(R.id.job_list);
+        if (circuit == null) {
+            click(jobs.getChildAt(0));
+        } else {
+            tap(jobs, circuit);
+        }
+        click(save.findViewById(R.id.save_to_job));
+        run(1000);
+        app.pause().newIntent(shadowOf(a).getNextStartedActivity()).resume();
+        AppHost.settle();
+        JobDataSource db = new JobDataSource(a);
+        db.open();
+        return db.getJob(((Job) ReflectionHelpers.getField(saver, "mJob")).getId());
     }
 
     /** The SSIDs of the BSSID list, in the order it shows them. */

@@ -198,24 +198,12 @@ public class ScwJobsTest {
 
     @Test
     public void saveToJobStoresTheDevicesReportWithTheJobAndOpensTheJobManager() throws Exception {
-        BaseActivity a = Scw.track("Torlanix-Guest");
-        Scw.click(page(a, Scw.SPECTRAL, 2000).findViewById(R.id.add_to_job_button));
-        View save = page(a, Scw.SAVE, 1000);
-        ((EditText) save.findViewById(R.id.notes)).setText("Lobby AP checked");
-        RecyclerView jobs = (RecyclerView) save.findViewById(R.id.job_list);
-        Scw.click(jobs.getChildAt(0));
-        Scw.click(save.findViewById(R.id.save_to_job));
-        run(1000);
-        Scw.app.pause().newIntent(shadowOf(a).getNextStartedActivity()).resume();
-        AppHost.settle();
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JobManagerListFragment);
-        JobDataSource db = new JobDataSource(a);
-        db.open();
-        Job job = db.getJob(1);
+        Job job = Scw.saveToJob(AppHost.launch(), "Torlanix-Guest", "Lobby AP checked", null);
+        assertTrue(Scw.app.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JobManagerListFragment);
         assertEquals("Lobby AP checked", job.getNotes());
         String xml = Scw.read(job.getXmlSCWPath());
         assertTrue(xml, xml.contains("ssid=\"Torlanix-Guest\"") && xml.contains("<Spectral channels=\"1\""));
-        assertEquals("Torlanix-Guest", new JSONObject(Scw.read(job.getJsonSCWPath())).getString("ssid"));
+        assertEquals("Torlanix-Guest", new JSONObject(Scw.read(job.getJsonSCWPath())).getJSONObject("test").getString("ssid"));
         assertTrue(Scw.read(job.getPdfSCWPath()).startsWith("%PDF-1.4"));
     }
 }

@@ -30,6 +30,7 @@ import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.Job;
 import com.torlanix.wifiadvisor.jobmanagerdatabase.JobDataSource;
+import com.torlanix.wifiadvisor.smartchannel.Scw;
 import com.torlanix.wifiadvisor.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -41,14 +42,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TabletScreen.QUALIFIERS)
@@ -130,21 +135,76 @@ public class JobManagerTest {
             StartApp.openDrawerItem(a, "Settings");
             Cloud.logIn(a);
             Cloud.comeBack(app);
-            Job job = Cloud.seedJob("C_100", "W200", "T-4471");
             StartApp.openDrawerItem(a, "Job Manager");
+            addJob(a, "C_100");
+            Job job = Scw.saveToJob(app, "Torlanix-Corp", "Corp AP checked", "C_100");
             Cloud.row(a, "C_100").performLongClick();
             Cloud.action(a, R.id.export);
             Cloud.await("the export", () -> ss.artifacts().size() == 3);
             Cloud.await("the job marked exported", () -> Cloud.stored(job.getId()).getExported());
+            StrataSyncStandIn.Artifact report = null;
             for (StrataSyncStandIn.Artifact sent : ss.artifacts()) {
                 assertEquals(ss.assets().get(0).getString("_id"), sent.assetId);
                 assertTrue(sent.name, sent.name.startsWith("C_100_W200_T-4471_"));
                 assertEquals(sent.name, sent.metadata.getString("name"));
+                report = sent.name.endsWith(".json") ? sent : report;
             }
+            JSONObject json = new JSONObject(new String(report.body, StandardCharsets.UTF_8));
+            assertEquals("C_100", json.getJSONObject("infoGroup").getJSONArray("info").getJSONObject(0).getString("value"));
+            assertEquals("Torlanix-Corp", json.getJSONObject("test").getString("ssid"));
             assertEquals("C_100 transferred to StrataSync", ShadowToast.getTextOfLatestToast());
         } finally {
             ss.stop();
         }
+    }
+
+    @Test
+    public void aJobThatASmartChannelRunSavedExportsByFtpWithItsJobInfo() throws Exception {
+        FtpStandIn ftp = FtpStandIn.start("reports");
+        try {
+            ActivityController<BaseActivity> app = Cloud.launch(ftp, null);
+            BaseActivity a = app.get();
+            StartApp.openDrawerItem(a, "Job Manager");
+            addJob(a, "C500");
+            Job lobby = Scw.saveToJob(app, "Torlanix-Guest", "Lobby AP checked", "C500");
+            StartApp.openDrawerItem(a, "Settings");
+            Cloud.useFtp(a, ftp, ftp.password);
+            StartApp.openDrawerItem(a, "Job Manager");
+            Cloud.row(a, "C500").performLongClick();
+            Cloud.action(a, R.id.export);
+            Cloud.await("the export", () -> new File(ftp.home, "reports").list().length == 3);
+            Cloud.await("the job marked exported", () -> Cloud.stored(lobby.getId()).getExported());
+            String xml = sent(ftp, lobby, lobby.getXmlSCWPath());
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+            assertTrue(xml, xml.contains("</assetInfo>\n    <infoGroup label=\"Job Info\">"));
+            JSONObject json = new JSONObject(sent(ftp, lobby, lobby.getJsonSCWPath()));
+            assertEquals("Lobby AP checked", json.getJSONObject("infoGroup").getJSONArray("info").getJSONObject(6).getString("value"));
+            assertEquals("Torlanix-Guest", json.getJSONObject("test").getString("ssid"));
+            shadowOf(a).clickMenuItem(R.id.export_history);
+            AppHost.settle();
+            assertTrue(AppHost.texts(Cloud.row(a, "C500"))
+                    .contains("ftp://127.0.0.1/reports/" + new File(lobby.getXmlSCWPath()).getName()));
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    /** In the Job Manager, adds a job with that circuit ID, then goes back to the home screen. */
+    private static void addJob(BaseActivity a, String circuit) {
+        a.findViewById(R.id.new_job_fab).performClick();
+        AppHost.settle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        Cloud.type(a, add.getWindow().getDecorView(), circuit, "W200", "T-4471");
+        add.findViewById(R.id.ok).performClick();
+        AppHost.settle();
+        StartApp.openDrawerItem(a, "Home");
+    }
+
+    /** What the FTP server got of that file of the job. */
+    private static String sent(FtpStandIn ftp, Job job, String path) throws Exception {
+        File file = ftp.file(ExportHelper.getQueueFileName(job.getCircuitId(), job.getWorkTicket(), job.getTechId(),
+                new File(path).getName()));
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
