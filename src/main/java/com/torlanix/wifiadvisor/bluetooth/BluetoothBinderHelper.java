@@ -84,9 +84,10 @@ public class BluetoothBinderHelper extends BroadcastReceiver implements ServiceC
 	{
 		try
 		{
-			// Precondition: onServiceConnected has run, since the stored service is used directly
-			// here.
-			connectedServiceInstance.unregisterCallback(callback);
+			// The stored service is null before onServiceConnected has run or after the service
+			// disconnected; there is then no callback to unregister.
+			if (connectedServiceInstance != null)
+				connectedServiceInstance.unregisterCallback(callback);
 		}
 		catch (RemoteException e)
 		{
