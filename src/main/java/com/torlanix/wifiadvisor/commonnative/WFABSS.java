@@ -98,7 +98,7 @@ public class WFABSS
             {
                 mSSID = WiFiAdvisorApplication.get().getString( R.string.str_hidden );
             }
-            else if( mFull.ssid == null )
+            else if( mFull.ssidString == null || mFull.ssidString.isEmpty() )
             {
                 mSSID = "UNKNOWN";
             }
@@ -419,7 +419,8 @@ public class WFABSS
                     }
                 }
 
-                mListeners = current;
+                mListeners.clear();
+                mListeners.addAll(current);
             }
         }
     }
