@@ -78,17 +78,17 @@ public class WFADetailedScan
     		if(mBSS != null && bss.id().equals(mBSS.id())) {
         		synchronized(mListeners) {
         			List<WeakReference<WFADetailedScanListener>> current = 
-        					new ArrayList<WeakReference<WFADetailedScanListener>>();
-        			for(WeakReference<WFADetailedScanListener> wl : mListeners) {
+        					new ArrayList<WeakReference<WFADetailedScanListener>>(mListeners);
+        			for(WeakReference<WFADetailedScanListener> wl : current) {
         				WFADetailedScanListener l = wl.get();
         				if(l != null) {
                     		l.onDetailedScanUpdate();
-                    		current.add(wl);
+        				} else {
+        					mListeners.remove(wl);
         				}
         			}
-        			// The list is rebuilt from the surviving references only, which prunes
-        			// listeners that were garbage-collected.
-        			mListeners = current;
+        			// Iteration runs over a copy, and references to listeners that were
+        			// garbage-collected are pruned from the list in place.
         		}
     		}
     	}
