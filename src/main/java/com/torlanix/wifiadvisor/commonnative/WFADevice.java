@@ -282,7 +282,7 @@ public class WFADevice {
 	}
 	public boolean isPassiveRunning() {
 		boolean ret = false;
-		if (mIsValid) {
+		if (mIsValid && mInfo.test != null) {
 			// A test value of 1 means a passive scan is running.
 			ret = (mInfo.test.intValue() == 1);
 		}
