@@ -168,7 +168,8 @@ public class WFAPartialScan {
                 }
             }
 
-            mListeners = current;
+            mListeners.clear();
+            mListeners.addAll(current);
         }
     }
 
