@@ -158,7 +158,7 @@ public class WFAPassiveScan {
                 int chan = bss.centralChannel();
                 if (!mBSSsInChannelMax.containsKey(chan) || mBSSsInChannelMax.get(chan) < bss.signal()) {
                     int max = bss.signal();
-                    while (max % 5 > 0) {
+                    while (max % 5 != 0) {
                         ++max;
                     }
                     if (max > clip) {
@@ -309,7 +309,8 @@ public class WFAPassiveScan {
                     current.add(listener);
                 }
             }
-            mListeners = current;
+            mListeners.clear();
+            mListeners.addAll(current);
         }
     }
 
@@ -432,7 +433,7 @@ public class WFAPassiveScan {
         return ret;
     }
     public int getBSSCountForChannel(int chan) {
-        int ret = -40;
+        int ret = 0;
         if (mBSSsInChannelCt.containsKey(chan)) {
             ret = mBSSsInChannelCt.get(chan);
         }
