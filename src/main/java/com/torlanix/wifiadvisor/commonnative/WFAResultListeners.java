@@ -106,19 +106,20 @@ public class WFAResultListeners {
         // A null routine delivers nothing and leaves the list untouched, including any cleared
         // entries.
         if (routine != null) {
-            List<WeakReference<WFAResultListener>> currentListeners = new ArrayList<>();
+            List<WeakReference<WFAResultListener>> staleListeners = new ArrayList<>();
             for (WeakReference<WFAResultListener> ref : listeners) {
                 WFAResultListener s = ref.get();
                 if (s != null) {
                     routine.callRoutine(s);
-                    currentListeners.add(ref);
+                } else {
+                    staleListeners.add(ref);
                 }
             }
-            // The list is replaced with only the entries whose listener was still reachable during
-            // this pass. Collected listeners are pruned here, not in addListener or
+            // Entries whose listener was found collected during this pass are removed from the
+            // list. Collected listeners are pruned here, not in addListener or
             // removeListener.
             synchronized (mListeners) {
-                mListeners = currentListeners;
+                mListeners.removeAll(staleListeners);
             }
         }
     }
