@@ -261,12 +261,12 @@ public class WFASIPeer {
     this.mCirrusly.updateModules(this.getRegisteredDevices());
 
     DeviceList unregList = this.getUnregisteredDevices();
-    for (FullDeviceInfo dev : unregList.devices) {
+    if (unregList != null) for (FullDeviceInfo dev : unregList.devices) {
       if (dev.hardware != null && dev.software != null) {
       }
     }
     DeviceList regList = this.getRegisteredDevices();
-    for (FullDeviceInfo dev : regList.devices) {
+    if (regList != null) for (FullDeviceInfo dev : regList.devices) {
       if (dev.hardware != null && dev.software != null) {
       }
     }
@@ -924,7 +924,7 @@ public class WFASIPeer {
       zigbees = WFASIPeer.get().getInterfererList(dev.id, 0);
     }else {
       DeviceList list = WFASIPeer.get().getRegisteredDevices();
-      if (list.devices.length > 0) {
+      if (list != null && list.devices.length > 0) {
         zigbees = WFASIPeer.get().getInterfererList(list.devices[0].id, 0);
       }
     }
@@ -1239,14 +1239,17 @@ public class WFASIPeer {
       try {
         int size = (int) settingsFile.length();
         BufferedInputStream buf = new BufferedInputStream(new FileInputStream(settingsFile));
-        byte[] bytes = new byte[size];
-        int fReadStatus = buf.read(bytes);
-        // A zero-length file reads 0 bytes, so settings stays the empty CloudSettings created
-        // above.
-        if (fReadStatus > 0) {
-          settings = CloudSettings.parseFrom(bytes);
+        try {
+          byte[] bytes = new byte[size];
+          int fReadStatus = buf.read(bytes);
+          // A zero-length file reads 0 bytes, so settings stays the empty CloudSettings created
+          // above.
+          if (fReadStatus > 0) {
+            settings = CloudSettings.parseFrom(bytes);
+          }
+        } finally {
+          buf.close();
         }
-        buf.close();
       } catch (IOException io){
         Log.e(TAG, "Unable to get the default settings file");
       }
@@ -1423,8 +1426,11 @@ public class WFASIPeer {
         int size = (int) settingsFile.length();
         BufferedInputStream buf = new BufferedInputStream(new FileInputStream(settingsDefaultLocalFile()));
         byte[] bytes = new byte[size];
-        buf.read(bytes);
-        buf.close();
+        try {
+          buf.read(bytes);
+        } finally {
+          buf.close();
+        }
         settings = CloudSettings.parseFrom(bytes);
       } catch (IOException io) {
         Log.e(TAG, "Unable to get the default settings file");
