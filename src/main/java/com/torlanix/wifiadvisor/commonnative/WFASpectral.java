@@ -140,8 +140,8 @@ public class WFASpectral {
             // Listeners are called while this lock is held, in registration order.
             synchronized (mListeners) {
 
-                List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>();
-                for (WeakReference<WFASpectralListener> ref : mListeners) {
+                List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>(mListeners);
+                for (WeakReference<WFASpectralListener> ref : listeners) {
                     WFASpectralListener l = ref.get();
                     if (l != null) {
                         if (mShowMaxHold) {
@@ -150,10 +150,10 @@ public class WFASpectral {
                         else {
                             l.onHideMaxHold();
                         }
-                        listeners.add(ref);
+                    } else {
+                        mListeners.remove(ref);
                     }
                 }
-                mListeners = listeners;
             }
         }
     }
@@ -165,16 +165,16 @@ public class WFASpectral {
     private void notifyBandwidth() {
 
         synchronized (mListeners) {
-            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>();
-            for (WeakReference<WFASpectralListener> ref : mListeners) {
+            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>(mListeners);
+            for (WeakReference<WFASpectralListener> ref : listeners) {
                 WFASpectralListener l = ref.get();
                 if (l != null) {
 
                     l.onBandwidthSelected();
-                    listeners.add(ref);
+                } else {
+                    mListeners.remove(ref);
                 }
             }
-            mListeners = listeners;
         }
 
         commit();
@@ -250,8 +250,8 @@ public class WFASpectral {
         recordLastChannel();
 
         synchronized (mListeners) {
-            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>();
-            for (WeakReference<WFASpectralListener> ref : mListeners) {
+            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>(mListeners);
+            for (WeakReference<WFASpectralListener> ref : listeners) {
                 WFASpectralListener l = ref.get();
                 if (l != null) {
                     // Each listener gets onBandwidthChanged before onSpectralChannelsChanged.
@@ -259,10 +259,10 @@ public class WFASpectral {
                         l.onBandwidthChanged();
                     }
                     l.onSpectralChannelsChanged(mChannels);
-                    listeners.add(ref);
+                } else {
+                    mListeners.remove(ref);
                 }
             }
-            mListeners = listeners;
         }
 
 
@@ -278,15 +278,15 @@ public class WFASpectral {
         mSamples = samples;
 
         synchronized (mListeners) {
-            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>();
-            for (WeakReference<WFASpectralListener> ref : mListeners) {
+            List<WeakReference<WFASpectralListener>> listeners = new ArrayList<>(mListeners);
+            for (WeakReference<WFASpectralListener> ref : listeners) {
                 WFASpectralListener l = ref.get();
                 if (l != null) {
                     l.onSpectralSamplesChanged(mSamples);
-                    listeners.add(ref);
+                } else {
+                    mListeners.remove(ref);
                 }
             }
-            mListeners = listeners;
         }
 
         commit();
