@@ -154,6 +154,10 @@ public class AsyncHttpUrlConnection
         {
             int ret_val = 0;
 
+            // Reading the response sends the request with what was written to the body.
+            m_all_header_fields = m_http_url_connection.getHeaderFields();
+            updateResponseCode();
+
             return ret_val;
         }
 
@@ -186,8 +190,11 @@ public class AsyncHttpUrlConnection
                     total_bytes_read += bytes_read;
 
                     // For example, 256000 of 1024000 bytes read gives 0.25.
-                    float progress = ((float) total_bytes_read) / ((float) m_content_length);
-                    publishProgress(progress);
+                    if (m_content_length > 0)
+                    {
+                        float progress = ((float) total_bytes_read) / ((float) m_content_length);
+                        publishProgress(progress);
+                    }
 
                     // The native side gets the shared buffer and the count of valid bytes; the
                     // next read overwrites the same buffer.
@@ -343,8 +350,11 @@ public class AsyncHttpUrlConnection
             index_of_pair++;
         }
 
-        // Overwrites any Range value set earlier through setRequestProperty.
-        setRequestProperty("Range", "bytes=" + range_string);
+        // When ranges are stored, overwrites any Range value set earlier through setRequestProperty.
+        if (!range_string.isEmpty())
+        {
+            setRequestProperty("Range", "bytes=" + range_string);
+        }
 
         return 0;
     };
@@ -446,9 +456,13 @@ public class AsyncHttpUrlConnection
                 return ret_val;
             }
 
-            // The status line appears in this map under a null key.
-            m_all_header_fields = m_http_url_connection.getHeaderFields();
-            updateResponseCode();
+            // The status line appears in this map under a null key. Methods with a request body
+            // do not read the response here, since the body must be written first.
+            if (!m_http_url_connection.getDoOutput())
+            {
+                m_all_header_fields = m_http_url_connection.getHeaderFields();
+                updateResponseCode();
+            }
 
             // A 304 returns before the content length and streams are read; doInBackground skips
             // the transfer for it.
@@ -458,7 +472,7 @@ public class AsyncHttpUrlConnection
                 return ret_val;
             }
 
-            m_content_length = m_http_url_connection.getContentLength();
+            m_content_length = m_http_url_connection.getDoOutput() ? -1 : m_http_url_connection.getContentLength();
 
             // Reset so that every exit from the stream step below reports failure.
             ret_val = -1;
