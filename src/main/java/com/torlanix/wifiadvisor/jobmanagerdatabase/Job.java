@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * One job record: its identifying fields, location, notes, the paths to its result files and its
@@ -345,11 +346,11 @@ public class Job {
 
             xmlJobHeader[9] = String.format("<field id=\"appVersion\" label=\"App Version\">%s</field>\n",
                     version);
-            // %.6f keeps six decimals, so 37.4219999 becomes "37.422000". No Locale is given, so
-            // the decimal separator follows the device's default locale.
-            xmlJobHeader[10] = String.format("<field id=\"latitude\" label=\"Latitude\">%.6f</field>\n",
+            // %.6f keeps six decimals, so 37.4219999 becomes "37.422000". Locale.US is given, so
+            // the decimal separator is always a point.
+            xmlJobHeader[10] = String.format(Locale.US, "<field id=\"latitude\" label=\"Latitude\">%.6f</field>\n",
                     getLattitude());
-            xmlJobHeader[11] = String.format("<field id=\"longitude\" label=\"Longitude\">%.6f</field>\n",
+            xmlJobHeader[11] = String.format(Locale.US, "<field id=\"longitude\" label=\"Longitude\">%.6f</field>\n",
                     getLongitude());
             xmlJobHeader[12] = String.format("<field id=\"notes\" label=\"Notes\">%s</field>\n",
                     escapeXml(getNotes()));
@@ -370,9 +371,9 @@ public class Job {
             cdmInfoGroup[3] = String.format("        <info id=\"exported\" label=\"Exported\">true</info>\n");
             cdmInfoGroup[4] = String.format("        <info id=\"editable\" label=\"Editable\">false</info>\n");
 
-            cdmInfoGroup[5] = String.format("        <info id=\"latitude\" label=\"Latitude\">%.6f</info>\n",
+            cdmInfoGroup[5] = String.format(Locale.US, "        <info id=\"latitude\" label=\"Latitude\">%.6f</info>\n",
                     getLattitude());
-            cdmInfoGroup[6] = String.format("        <info id=\"longitude\" label=\"Longitude\">%.6f</info>\n",
+            cdmInfoGroup[6] = String.format(Locale.US, "        <info id=\"longitude\" label=\"Longitude\">%.6f</info>\n",
                     getLongitude());
             cdmInfoGroup[7] = String.format("        <info id=\"notes\" label=\"Notes\">%s</info>\n",
                     escapeXml(getNotes()));
@@ -380,7 +381,7 @@ public class Job {
 
             // Add the length of every job header line
             int totalLength = 0;
-            if (getXmlTSPath() != null) {
+            if (getXmlTSPath() != null && getTS) {
                 for (String line : xmlJobHeader) {
                     final byte[] bytes = line.getBytes(Charset.forName("UTF-8"));
                     totalLength += bytes.length;
@@ -390,7 +391,7 @@ public class Job {
             // add the length of the core XML
             if (getXmlPath() != null && getCore) {
                 final InputStream xmlInputStream = new FileInputStream(getXmlPath());
-                totalLength = xmlInputStream.available();
+                totalLength += xmlInputStream.available();
                 xmlInputStream.close();
             }
 
@@ -401,7 +402,7 @@ public class Job {
                 // scwEntryNum picks one entry from the SCW path list. An index outside the list
                 // throws, and the method returns null.
                 final InputStream xmlInputStream = new FileInputStream(xmlPathArray[scwEntryNum]);
-                totalLength = xmlInputStream.available();
+                totalLength += xmlInputStream.available();
                 xmlInputStream.close();
             }
 
@@ -463,9 +464,10 @@ public class Job {
 
                 String finalString = builder.toString();
                 buffer = finalString.getBytes(Charset.forName("UTF-8"));    // re-sync our buffer to the new XML
-                // bufferPos advances only by the bytes read from the file. By this point buffer
-                // has been replaced by the re-encoded text, which also holds the info group.
-                bufferPos += numBytesToRead;
+                // bufferPos advances by the bytes read from the file plus the bytes the info group
+                // added. By this point buffer has been replaced by the re-encoded text, which also
+                // holds the info group.
+                bufferPos += numBytesToRead + (buffer.length - totalLength);
             }
 
             // add the byte array for the SCW xml file
@@ -491,8 +493,9 @@ public class Job {
                     currentInsertPoint += cdmInfoGroup[i].length();
                 }
                 String finalString = builder.toString();
+                final int lengthBeforeInfo = buffer.length;
                 buffer = finalString.getBytes(Charset.forName("UTF-8"));    // re-sync our buffer to the new XML
-                bufferPos += numBytesToRead;
+                bufferPos += numBytesToRead + (buffer.length - lengthBeforeInfo);
             }
 
             // add the byte array for the Test Summary xml's
@@ -548,9 +551,9 @@ public class Job {
             // "Exported" and "Editable" are currently hard-coded "true" and "false", respectively.
             cdmInfoGroup[3] = "{\"id\":\"exported\",\"label\":\"Exported\",\"value\":\"true\"},";
             cdmInfoGroup[4] = "{\"id\":\"editable\",\"label\":\"Editable\",\"value\":\"false\"},";
-            cdmInfoGroup[5] = String.format("{\"id\":\"latitude\",\"label\":\"Latitude\",\"value\":\"%.6f\"},",
+            cdmInfoGroup[5] = String.format(Locale.US, "{\"id\":\"latitude\",\"label\":\"Latitude\",\"value\":\"%.6f\"},",
                     getLattitude());
-            cdmInfoGroup[6] = String.format("{\"id\":\"longitude\",\"label\":\"Longitude\",\"value\":\"%.6f\"},",
+            cdmInfoGroup[6] = String.format(Locale.US, "{\"id\":\"longitude\",\"label\":\"Longitude\",\"value\":\"%.6f\"},",
                     getLongitude());
             cdmInfoGroup[7] = String.format("{\"id\":\"notes\",\"label\":\"Notes\",\"value\":\"%s\"}]},",
                     escapeJson(getNotes()));
@@ -569,7 +572,7 @@ public class Job {
                 // get the server side scw path for filename and pick out the right one
                 final String[] jsonPathArray = JobDataSource.getScwJSONPathStrings(getJsonSCWPath());
                 final InputStream jsonInputStream = new FileInputStream(jsonPathArray[scwEntryNum]);
-                totalLength = jsonInputStream.available();
+                totalLength += jsonInputStream.available();
                 jsonInputStream.close();
             }
 
@@ -599,7 +602,7 @@ public class Job {
 
                 String finalString = builder.toString();
                 buffer = finalString.getBytes(Charset.forName("UTF-8"));    // re-sync our buffer to the new JSON
-                bufferPos += numBytesToRead;
+                bufferPos += numBytesToRead + (buffer.length - totalLength);
             }
 
             // add the byte array for the SCW JSON file
@@ -614,7 +617,7 @@ public class Job {
                 // Add the cdmInfoGroup in front of the "test" entry of the JSON file contents
                 String inputString = new String(buffer);
                 StringBuilder builder = new StringBuilder(inputString);
-                int currentInsertPoint = inputString.indexOf("\"test\"") - 1;
+                int currentInsertPoint = inputString.indexOf("\"test\"", new String(buffer, 0, bufferPos).length()) - 1;
 
                 for (int i = 0; i < cdmInfoGroup.length; i++) {
                     builder.insert(currentInsertPoint, cdmInfoGroup[i]);

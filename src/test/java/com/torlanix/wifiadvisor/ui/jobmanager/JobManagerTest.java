@@ -53,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,8 @@ public class JobManagerTest {
     @Test
     public void deleteAndFtpExportOfSelectedJobs() throws Exception {
         FtpStandIn ftp = FtpStandIn.start("reports");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // a decimal comma
         try {
             BaseActivity a = Cloud.launch(ftp, null).get();
             StartApp.openDrawerItem(a, "Settings");
@@ -114,14 +117,16 @@ public class JobManagerTest {
             Cloud.await("the export", () -> new File(ftp.home, "reports").list().length == 3);
             assertTrue(Cloud.stored(job.getId()).getExported());
             String queued = "C100_W200_T-4471_" + new File(job.getXmlPath()).getName();
-            assertTrue(new String(Files.readAllBytes(ftp.file(queued).toPath()), "UTF-8")
-                    .contains("<info id=\"circuit_id\" label=\"Circuit ID\">C100</info>"));
+            String xml = new String(Files.readAllBytes(ftp.file(queued).toPath()), "UTF-8");
+            assertTrue(xml.contains("<info id=\"circuit_id\" label=\"Circuit ID\">C100</info>"));
+            assertTrue(xml.contains("<info id=\"latitude\" label=\"Latitude\">45.421500</info>"));
             assertTrue(ftp.file(queued.replace(".xml", ".json")).exists());
             assertTrue(ftp.file(queued.replace(".xml", "_cust.pdf")).exists());
             Cloud.await("the queue emptied", () -> ExportHelper.getQueueFile().list().length == 0);
             assertTrue(new File(a.getFilesDir(), "JobHistoryResults/" + new File(job.getXmlPath()).getName()).exists());
             assertEquals("C100 transferred to the FTP server", ShadowToast.getTextOfLatestToast());
         } finally {
+            Locale.setDefault(locale);
             ftp.stop();
         }
     }
