@@ -287,8 +287,8 @@ public class JobDataSource {
     }
 
     /**
-     * Returns null when the source does not exist. Otherwise returns the path of the copy, which
-     * has the same name, in the history directory.
+     * Returns null when the source does not exist or the copy fails. Otherwise returns the path of
+     * the copy, which has the same name, in the history directory.
      */
     private String copyFileToHistory(File fileToCopy) {
         String path = null;
@@ -300,6 +300,7 @@ public class JobDataSource {
                 ExportHelper.copyFile(fileToCopy, xmlDst);
             } catch (IOException e) {
                 Log.e(DBG_TAG, "Error copying file to export history\n" + e.getLocalizedMessage());
+                path = null;
             }
         }
 
@@ -323,12 +324,14 @@ public class JobDataSource {
                             "%"}, null, null, null);
 
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
                 //The detail pdf
                 cursor = mDatabase.query("jobs", mAllColumns,
                         "detailPdf LIKE ?", new String[]{"%" + longFilename +
                                 "%"}, null, null, null);
             }
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
                 //The customerPDF
                 cursor = mDatabase.query("jobs", mAllColumns,
                         "pdf LIKE ?", new String[]{"%" + longFilename +
@@ -336,6 +339,7 @@ public class JobDataSource {
             }
 
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
                 cursor = mDatabase.query("jobs", mAllColumns,
                         "ts_pdf LIKE ?", new String[]{"%" + longFilename +
                                 "%"}, null, null, null);
@@ -347,6 +351,7 @@ public class JobDataSource {
                             "%"}, null, null, null);
 
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
             //The file name
                 cursor = mDatabase.query("jobs", mAllColumns,
                         "xml LIKE ?", new String[]{"%" + longFilename +
@@ -354,6 +359,7 @@ public class JobDataSource {
             }
 
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
                 cursor = mDatabase.query("jobs", mAllColumns,
                         "ts_xml LIKE ?", new String[]{"%" + longFilename +
                                 "%"}, null, null, null);
@@ -517,7 +523,7 @@ public class JobDataSource {
         values.put("datetime", System.currentTimeMillis());
 
         if (job.getSACloseoutPath() != null) {
-            values.put("closeout", job.getSACloseoutPath());
+            values.put("closeout", copyFileToHistory(new File(job.getSACloseoutPath())));
         }
         if (job.getNotes() != null) {
             values.put("notes", job.getNotes());
@@ -1099,9 +1105,10 @@ public class JobDataSource {
      */
     public SiteAssessmentResultsOuterClass.SiteAssessmentCloseout loadSACloseout(String path) {
         SiteAssessmentResultsOuterClass.SiteAssessmentCloseout co = null;
+        FileInputStream is = null;
         try {
             File file = new File(path);
-            FileInputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             byte[] buffer  = new byte[(int) file.length()];
             is.read(buffer);
             co = SiteAssessmentResultsOuterClass.SiteAssessmentCloseout.parseFrom(buffer);
@@ -1109,6 +1116,13 @@ public class JobDataSource {
         } catch (IOException e) {
             Log.e(DBG_TAG, "Error reading from file: " +
                     e.getLocalizedMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return co;
@@ -1132,6 +1146,7 @@ public class JobDataSource {
         } catch (IOException e1) {
             Log.e(DBG_TAG, "Error writing to file: " +
                     e1.getLocalizedMessage());
+            return null;
         }
 
         return newFile.getPath();
@@ -1197,6 +1212,10 @@ public class JobDataSource {
             long jobId = longs[0];
             if (getJob(jobId).getPdfPath() != null) {
                 File pdf = new File(getJob(jobId).getPdfPath());
+                pdf.delete();
+            }
+            if (getJob(jobId).getPdfDetailPath() != null) {
+                File pdf = new File(getJob(jobId).getPdfDetailPath());
                 pdf.delete();
             }
             if (getJob(jobId).getXmlPath() != null) {
