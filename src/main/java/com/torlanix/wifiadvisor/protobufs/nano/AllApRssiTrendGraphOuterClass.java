@@ -171,8 +171,12 @@ public interface AllApRssiTrendGraphOuterClass {
                         output.writeSInt32(1, this.rssi[i]);
                     }
                 }
-                output.writeBytes(2, this.bssid);
-                output.writeString(3, this.bssidString);
+                if (this.bssid != null) {
+                    output.writeBytes(2, this.bssid);
+                }
+                if (this.bssidString != null) {
+                    output.writeString(3, this.bssidString);
+                }
                 super.writeTo(output);
             }
 
@@ -190,8 +194,12 @@ public interface AllApRssiTrendGraphOuterClass {
                     // extra byte per element.
                     size += 1 * this.rssi.length;
                 }
-                size += CodedOutputByteBufferNano.computeBytesSize(2, this.bssid);
-                size += CodedOutputByteBufferNano.computeStringSize(3, this.bssidString);
+                if (this.bssid != null) {
+                    size += CodedOutputByteBufferNano.computeBytesSize(2, this.bssid);
+                }
+                if (this.bssidString != null) {
+                    size += CodedOutputByteBufferNano.computeStringSize(3, this.bssidString);
+                }
                 return size;
             }
 
