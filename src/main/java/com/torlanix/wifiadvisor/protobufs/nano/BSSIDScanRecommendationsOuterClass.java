@@ -67,7 +67,9 @@ public interface BSSIDScanRecommendationsOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            output.writeInt32(1, this.recommendation);
+            if (this.recommendation != null) {
+                output.writeInt32(1, this.recommendation);
+            }
             if (this.reasons != null && this.reasons.length > 0) {
                 for (int i = 0; i < this.reasons.length; i++) {
                     output.writeInt32(2, this.reasons[i]);
@@ -79,7 +81,9 @@ public interface BSSIDScanRecommendationsOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.computeInt32Size(1, this.recommendation);
+            if (this.recommendation != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.recommendation);
+            }
                 if (this.reasons != null && this.reasons.length > 0) {
                     int dataSize = 0;
                     for (int i = 0; i < this.reasons.length; i++) {
