@@ -88,9 +88,9 @@ public interface BluetoothDebugReplyOuterClass {
                     throws IOException {
                 // Fields are written in ascending field-number order, the same order
                 // computeSerializedSize counts them.
-                output.writeFixed64(1, padAddr);
-                output.writeString(2, padAddrString);
-                output.writeUInt32(3, timeRemaining);
+                if (padAddr != null) output.writeFixed64(1, padAddr);
+                if (padAddrString != null) output.writeString(2, padAddrString);
+                if (timeRemaining != null) output.writeUInt32(3, timeRemaining);
                 // Appends any unknown fields kept by mergeFrom, so unrecognised data survives a
                 // parse and re-serialise.
                 super.writeTo(output);
@@ -100,9 +100,9 @@ public interface BluetoothDebugReplyOuterClass {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 // A fixed64 field always takes 8 data bytes plus its tag byte, whatever the value.
-                size += CodedOutputByteBufferNano.computeFixed64Size(1, padAddr);
-                size += CodedOutputByteBufferNano.computeStringSize(2, padAddrString);
-                size += CodedOutputByteBufferNano.computeUInt32Size(3,
+                if (padAddr != null) size += CodedOutputByteBufferNano.computeFixed64Size(1, padAddr);
+                if (padAddrString != null) size += CodedOutputByteBufferNano.computeStringSize(2, padAddrString);
+                if (timeRemaining != null) size += CodedOutputByteBufferNano.computeUInt32Size(3,
                         timeRemaining);
                 return size;
             }
@@ -204,21 +204,21 @@ public interface BluetoothDebugReplyOuterClass {
             @Override
             public void writeTo(CodedOutputByteBufferNano output)
                     throws IOException {
-                output.writeFixed64(1, fromFED);
-                output.writeString(2, fromFEDstring);
-                output.writeFixed64(3, toPad);
-                output.writeString(4, toPadString);
+                if (fromFED != null) output.writeFixed64(1, fromFED);
+                if (fromFEDstring != null) output.writeString(2, fromFEDstring);
+                if (toPad != null) output.writeFixed64(3, toPad);
+                if (toPadString != null) output.writeString(4, toPadString);
                 super.writeTo(output);
             }
 
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                size += CodedOutputByteBufferNano.computeFixed64Size(1, fromFED);
-                size += CodedOutputByteBufferNano.computeStringSize(2,
+                if (fromFED != null) size += CodedOutputByteBufferNano.computeFixed64Size(1, fromFED);
+                if (fromFEDstring != null) size += CodedOutputByteBufferNano.computeStringSize(2,
                         fromFEDstring);
-                size += CodedOutputByteBufferNano.computeFixed64Size(3, toPad);
-                size += CodedOutputByteBufferNano.computeStringSize(4,
+                if (toPad != null) size += CodedOutputByteBufferNano.computeFixed64Size(3, toPad);
+                if (toPadString != null) size += CodedOutputByteBufferNano.computeStringSize(4,
                         toPadString);
                 return size;
             }
@@ -310,23 +310,23 @@ public interface BluetoothDebugReplyOuterClass {
             @Override
             public void writeTo(CodedOutputByteBufferNano output)
                     throws IOException {
-                output.writeFixed64(1, addr);
-                output.writeString(2, addrstring);
-                output.writeInt32(3, state);
-                output.writeBool(4, outgoingConnection);
-                output.writeBool(5, hasIncomingSlave);
+                if (addr != null) output.writeFixed64(1, addr);
+                if (addrstring != null) output.writeString(2, addrstring);
+                if (state != null) output.writeInt32(3, state);
+                if (outgoingConnection != null) output.writeBool(4, outgoingConnection);
+                if (hasIncomingSlave != null) output.writeBool(5, hasIncomingSlave);
                 super.writeTo(output);
             }
 
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                size += CodedOutputByteBufferNano.computeFixed64Size(1, addr);
-                size += CodedOutputByteBufferNano.computeStringSize(2, addrstring);
-                size += CodedOutputByteBufferNano.computeInt32Size(3, state);
-                size += CodedOutputByteBufferNano.computeBoolSize(4,
+                if (addr != null) size += CodedOutputByteBufferNano.computeFixed64Size(1, addr);
+                if (addrstring != null) size += CodedOutputByteBufferNano.computeStringSize(2, addrstring);
+                if (state != null) size += CodedOutputByteBufferNano.computeInt32Size(3, state);
+                if (outgoingConnection != null) size += CodedOutputByteBufferNano.computeBoolSize(4,
                         outgoingConnection);
-                size += CodedOutputByteBufferNano.computeBoolSize(5,
+                if (hasIncomingSlave != null) size += CodedOutputByteBufferNano.computeBoolSize(5,
                         hasIncomingSlave);
                 return size;
             }
@@ -451,9 +451,9 @@ public interface BluetoothDebugReplyOuterClass {
             }
             // Written by field number, not declaration order: spamCrankRemaining is field 8, so it
             // comes after blocked (field 7).
-            output.writeBool(2, spamCrankRunning);
-            output.writeUInt32(3, spamCrankTimeout);
-            output.writeUInt32(4, beavers);
+            if (spamCrankRunning != null) output.writeBool(2, spamCrankRunning);
+            if (spamCrankTimeout != null) output.writeUInt32(3, spamCrankTimeout);
+            if (beavers != null) output.writeUInt32(4, beavers);
             // Written unpacked: each value gets its own one-byte tag followed by 8 data bytes.
             if (loadedDevices != null && loadedDevices.length > 0) {
                 for (int i = 0; i < loadedDevices.length; i++) {
@@ -465,8 +465,8 @@ public interface BluetoothDebugReplyOuterClass {
                     output.writeFixed64(6, spamCandidates[i]);
                 }
             }
-            output.writeBool(7, blocked);
-            output.writeUInt32(8, spamCrankRemaining);
+            if (blocked != null) output.writeBool(7, blocked);
+            if (spamCrankRemaining != null) output.writeUInt32(8, spamCrankRemaining);
             if (fedbeaconed != null && fedbeaconed.length > 0) {
                 for (int i = 0; i < fedbeaconed.length; i++) {
                     FEDBeaconed element = fedbeaconed[i];
@@ -483,7 +483,7 @@ public interface BluetoothDebugReplyOuterClass {
                     }
                 }
             }
-            output.writeFixed64(11, inTestWithPad);
+            if (inTestWithPad != null) output.writeFixed64(11, inTestWithPad);
             super.writeTo(output);
         }
 
@@ -499,11 +499,11 @@ public interface BluetoothDebugReplyOuterClass {
                     }
                 }
             }
-            size += CodedOutputByteBufferNano.computeBoolSize(2,
+            if (spamCrankRunning != null) size += CodedOutputByteBufferNano.computeBoolSize(2,
                     spamCrankRunning);
-            size += CodedOutputByteBufferNano.computeUInt32Size(3,
+            if (spamCrankTimeout != null) size += CodedOutputByteBufferNano.computeUInt32Size(3,
                     spamCrankTimeout);
-            size += CodedOutputByteBufferNano.computeUInt32Size(4, beavers);
+            if (beavers != null) size += CodedOutputByteBufferNano.computeUInt32Size(4, beavers);
             // Unpacked size is 8 data bytes plus 1 tag byte per value. For example, 3 devices take
             // 3 * 8 + 3 * 1 = 27 bytes. This must stay in step with the unpacked writes in
             // writeTo.
@@ -519,8 +519,8 @@ public interface BluetoothDebugReplyOuterClass {
                 dataSize = 1 * spamCandidates.length;
                 size += dataSize;
             }
-            size += CodedOutputByteBufferNano.computeBoolSize(7, blocked);
-            size += CodedOutputByteBufferNano.computeUInt32Size(8,
+            if (blocked != null) size += CodedOutputByteBufferNano.computeBoolSize(7, blocked);
+            if (spamCrankRemaining != null) size += CodedOutputByteBufferNano.computeUInt32Size(8,
                     spamCrankRemaining);
             if (fedbeaconed != null && fedbeaconed.length > 0) {
                 for (int i = 0; i < fedbeaconed.length; i++) {
@@ -539,7 +539,7 @@ public interface BluetoothDebugReplyOuterClass {
                     }
                 }
             }
-            size += CodedOutputByteBufferNano.computeFixed64Size(11,
+            if (inTestWithPad != null) size += CodedOutputByteBufferNano.computeFixed64Size(11,
                     inTestWithPad);
             return size;
         }
