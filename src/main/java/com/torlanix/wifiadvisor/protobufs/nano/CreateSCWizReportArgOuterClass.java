@@ -415,11 +415,10 @@ public interface CreateSCWizReportArgOuterClass {
                             output.writeUInt32(1, element);
                         }
                     }
-                    // dfs and maxPower are written even when unset, and both are unboxed here.
-                    // They must therefore be non-null before writeTo or computeSerializedSize is
-                    // called.
-                    output.writeBool(2, this.dfs);
-                    output.writeUInt32(3, this.maxPower);
+                    // dfs and maxPower are written even when unset. An unset value is written as
+                    // false or 0.
+                    output.writeBool(2, this.dfs != null && this.dfs);
+                    output.writeUInt32(3, this.maxPower == null ? 0 : this.maxPower);
                     super.writeTo(output);
                 }
 
@@ -438,9 +437,9 @@ public interface CreateSCWizReportArgOuterClass {
                         size += 1 * this.channels.length;
                     }
                     size += CodedOutputByteBufferNano
-                            .computeBoolSize(2, this.dfs);
+                            .computeBoolSize(2, this.dfs != null && this.dfs);
                     size += CodedOutputByteBufferNano
-                            .computeUInt32Size(3, this.maxPower);
+                            .computeUInt32Size(3, this.maxPower == null ? 0 : this.maxPower);
                     return size;
                 }
 
