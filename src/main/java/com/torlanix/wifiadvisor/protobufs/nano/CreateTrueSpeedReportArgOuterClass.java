@@ -44,7 +44,7 @@ public interface CreateTrueSpeedReportArgOuterClass {
 
         public CreateTrueSpeedReportArg clear() {
             result = null;
-            location = null;
+            location = "";
             unknownFieldData = null;
             cachedSize = -1;
             return this;
