@@ -124,7 +124,9 @@ public interface FullDeviceInfoOuterClass {
                 // as the same bit pattern.
                 output.writeUInt64(2, lastRxTime);
             }
-            output.writeBool(3, connected);
+            if (connected != null) {
+                output.writeBool(3, connected);
+            }
             if (test != null) {
                 output.writeInt32(4, test);
             }
@@ -171,7 +173,9 @@ public interface FullDeviceInfoOuterClass {
             if (lastRxTime != null) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(2, lastRxTime);
             }
-            size += CodedOutputByteBufferNano.computeBoolSize(3, connected);
+            if (connected != null) {
+                size += CodedOutputByteBufferNano.computeBoolSize(3, connected);
+            }
             if (test != null) {
                 size += CodedOutputByteBufferNano.computeInt32Size(4, test);
             }
