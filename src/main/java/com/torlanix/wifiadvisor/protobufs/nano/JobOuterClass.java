@@ -51,7 +51,9 @@ public interface JobOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            output.writeInt32(1, status);
+            if (status != null) {
+                output.writeInt32(1, status);
+            }
             if (job != null) {
                 output.writeMessage(2, job);
             }
@@ -61,9 +63,11 @@ public interface JobOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            // Field 1 is counted on every call, matching writeTo, which writes it whether or not
-            // it was set.
-            size += CodedOutputByteBufferNano.computeInt32Size(1, status);
+            // Field 1 is counted only when set, matching writeTo, which writes it only when it
+            // was set.
+            if (status != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, status);
+            }
             if (job != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, job);
             }
@@ -225,11 +229,17 @@ public interface JobOuterClass {
             if (actualDataCase_ == 2) {
                 output.writeString(2, (String) actualData_);
             }
-            // Fields 3, 4 and 5 are written on every call. computeSerializedSize counts them the
+            // Fields 3, 4 and 5 are written only when set. computeSerializedSize counts them the
             // same way.
-            output.writeInt32(3, typeofdata);
-            output.writeUInt64(4, creationTime);
-            output.writeString(5, jobID);
+            if (typeofdata != null) {
+                output.writeInt32(3, typeofdata);
+            }
+            if (creationTime != null) {
+                output.writeUInt64(4, creationTime);
+            }
+            if (jobID != null) {
+                output.writeString(5, jobID);
+            }
             super.writeTo(output);
         }
 
@@ -244,9 +254,15 @@ public interface JobOuterClass {
                 size += CodedOutputByteBufferNano
                         .computeStringSize(2, (String) actualData_);
             }
-            size += CodedOutputByteBufferNano.computeInt32Size(3, typeofdata);
-            size += CodedOutputByteBufferNano.computeUInt64Size(4, creationTime);
-            size += CodedOutputByteBufferNano.computeStringSize(5, jobID);
+            if (typeofdata != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, typeofdata);
+            }
+            if (creationTime != null) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, creationTime);
+            }
+            if (jobID != null) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, jobID);
+            }
             return size;
         }
 
