@@ -85,10 +85,18 @@ public interface NANDTestReplyOuterClass {
           output.writeUInt32(3, this.uncorrectedBlocks[i]);
         }
       }
-      output.writeUInt32(4, this.bytesRead);
-      output.writeUInt32(5, this.totalSize);
-      output.writeUInt32(6, this.blockSize);
-      output.writeUInt32(7, this.pageSize);
+      if (this.bytesRead != null) {
+        output.writeUInt32(4, this.bytesRead);
+      }
+      if (this.totalSize != null) {
+        output.writeUInt32(5, this.totalSize);
+      }
+      if (this.blockSize != null) {
+        output.writeUInt32(6, this.blockSize);
+      }
+      if (this.pageSize != null) {
+        output.writeUInt32(7, this.pageSize);
+      }
       super.writeTo(output);
     }
 
@@ -132,10 +140,18 @@ public interface NANDTestReplyOuterClass {
           size += 1 * this.uncorrectedBlocks.length;
         }
       }
-      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.bytesRead);
-      size += CodedOutputByteBufferNano.computeUInt32Size(5, this.totalSize);
-      size += CodedOutputByteBufferNano.computeUInt32Size(6, this.blockSize);
-      size += CodedOutputByteBufferNano.computeUInt32Size(7, this.pageSize);
+      if (this.bytesRead != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(4, this.bytesRead);
+      }
+      if (this.totalSize != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(5, this.totalSize);
+      }
+      if (this.blockSize != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(6, this.blockSize);
+      }
+      if (this.pageSize != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(7, this.pageSize);
+      }
       return size;
     }
 
