@@ -251,8 +251,12 @@ public interface PCIeStatusReplyOuterClass {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
         throws java.io.IOException {
-      output.writeUInt32(1, this.vendorID);
-      output.writeUInt32(2, this.deviceID);
+      if (this.vendorID != null) {
+        output.writeUInt32(1, this.vendorID);
+      }
+      if (this.deviceID != null) {
+        output.writeUInt32(2, this.deviceID);
+      }
       super.writeTo(output);
     }
 
@@ -261,8 +265,12 @@ public interface PCIeStatusReplyOuterClass {
       int size = super.computeSerializedSize();
       // Must match writeTo field for field, since this size becomes the length prefix when the
       // device is nested.
-      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.vendorID);
-      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.deviceID);
+      if (this.vendorID != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.vendorID);
+      }
+      if (this.deviceID != null) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.deviceID);
+      }
       return size;
     }
 
