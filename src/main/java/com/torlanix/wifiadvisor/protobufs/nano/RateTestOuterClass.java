@@ -96,7 +96,9 @@ public interface RateTestOuterClass {
                     output.writeUInt32(1, channels[i]);
                 }
             }
-            output.writeInt32(2, band);
+            if (band != null) {
+                output.writeInt32(2, band);
+            }
             if (legacyRate != null) {
                 output.writeMessage(3, legacyRate);
             }
@@ -138,7 +140,9 @@ public interface RateTestOuterClass {
                 // (149 needs two varint bytes) plus 3 tag bytes, 7 bytes in all.
                 size += 1 * channels.length;
             }
-            size += CodedOutputByteBufferNano.computeInt32Size(2, band);
+            if (band != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, band);
+            }
             if (legacyRate != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3,
                         legacyRate);
