@@ -89,9 +89,10 @@ public interface SCWizReportOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            // Field 1 is written even when unset. writeInt32 takes an int, so reportType must be
-            // non-null before writing, or unboxing throws NullPointerException.
-            output.writeInt32(1, this.reportType);
+            // Field 1 is written only when set, like the other fields.
+            if (this.reportType != null) {
+                output.writeInt32(1, this.reportType);
+            }
             if (this.xmlReportError != null) {
                 output.writeString(2, this.xmlReportError);
             }
@@ -122,10 +123,11 @@ public interface SCWizReportOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            // Field 1 is counted unconditionally, matching writeTo, and has the same non-null
-            // requirement.
-            size += CodedOutputByteBufferNano
-                    .computeInt32Size(1, this.reportType);
+            // Field 1 is counted only when set, matching writeTo.
+            if (this.reportType != null) {
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.reportType);
+            }
             if (this.xmlReportError != null) {
                 size += CodedOutputByteBufferNano
                         .computeStringSize(2, this.xmlReportError);
@@ -264,7 +266,7 @@ public interface SCWizReportOuterClass {
         }
 
         /**
-         * Same 0 to 3 code and null rule as SCWizReport.reportType. writeTo likewise needs it
+         * Same 0 to 3 code as SCWizReport.reportType, and null until set. writeTo needs it
          * non-null.
          */
         public Integer reportType;
@@ -295,7 +297,7 @@ public interface SCWizReportOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            // Written unconditionally, as in SCWizReport. The nested messages below are written
+            // Written unconditionally. The nested messages below are written
             // only when present.
             output.writeInt32(1, this.reportType);
             if (this.xmlParams != null) {
