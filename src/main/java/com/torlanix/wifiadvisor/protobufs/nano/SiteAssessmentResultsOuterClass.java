@@ -103,7 +103,9 @@ public interface SiteAssessmentResultsOuterClass {
         @Override
         public void writeTo(
                 CodedOutputByteBufferNano output) throws IOException {
-            output.writeString(1, apLocationName);
+            if (apLocationName != null) {
+                output.writeString(1, apLocationName);
+            }
             if (apsView != null) {
                 output.writeMessage(2, apsView);
             }
@@ -120,8 +122,12 @@ public interface SiteAssessmentResultsOuterClass {
                     }
                 }
             }
-            output.writeBytes(5, uuid);
-            output.writeString(6, stationLocationName);
+            if (uuid != null) {
+                output.writeBytes(5, uuid);
+            }
+            if (stationLocationName != null) {
+                output.writeString(6, stationLocationName);
+            }
             if (profileStatus != null) {
                 output.writeInt32(7, profileStatus);
             }
@@ -152,7 +158,9 @@ public interface SiteAssessmentResultsOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.computeStringSize(1, apLocationName);
+            if (apLocationName != null) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, apLocationName);
+            }
             if (apsView != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, apsView);
             }
@@ -167,8 +175,12 @@ public interface SiteAssessmentResultsOuterClass {
                     }
                 }
             }
-            size += CodedOutputByteBufferNano.computeBytesSize(5, uuid);
-            size += CodedOutputByteBufferNano.computeStringSize(6, stationLocationName);
+            if (uuid != null) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, uuid);
+            }
+            if (stationLocationName != null) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, stationLocationName);
+            }
             if (profileStatus != null) {
                 size += CodedOutputByteBufferNano.computeInt32Size(7, profileStatus);
             }
@@ -924,7 +936,9 @@ public interface SiteAssessmentResultsOuterClass {
             @Override
             public void writeTo(CodedOutputByteBufferNano output)
                     throws IOException {
-                output.writeInt32(1, recommendation);
+                if (recommendation != null) {
+                    output.writeInt32(1, recommendation);
+                }
                 if (profileReasons != null && profileReasons.length > 0) {
                     for (int i = 0; i < profileReasons.length; i++) {
                         output.writeInt32(2, profileReasons[i]);
@@ -936,7 +950,9 @@ public interface SiteAssessmentResultsOuterClass {
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                size += CodedOutputByteBufferNano.computeInt32Size(1, recommendation);
+                if (recommendation != null) {
+                    size += CodedOutputByteBufferNano.computeInt32Size(1, recommendation);
+                }
                 if (profileReasons != null && profileReasons.length > 0) {
                     int dataSize = 0;
                     for (int i = 0; i < profileReasons.length; i++) {
