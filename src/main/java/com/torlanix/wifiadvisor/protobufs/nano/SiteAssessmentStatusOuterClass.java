@@ -86,7 +86,9 @@ public interface SiteAssessmentStatusOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            output.writeInt32(1, this.state);
+            if (this.state != null) {
+                output.writeInt32(1, this.state);
+            }
             if (this.profileStates != null && this.profileStates.length > 0) {
                 for (int i = 0; i < this.profileStates.length; i++) {
                     ProfileState element = this.profileStates[i];
@@ -116,7 +118,9 @@ public interface SiteAssessmentStatusOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.computeInt32Size(1, this.state);
+            if (this.state != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.state);
+            }
             if (this.profileStates != null && this.profileStates.length > 0) {
                 for (int i = 0; i < this.profileStates.length; i++) {
                     ProfileState element = this.profileStates[i];
@@ -308,8 +312,12 @@ public interface SiteAssessmentStatusOuterClass {
             @Override
             public void writeTo(CodedOutputByteBufferNano output)
                     throws IOException {
-                output.writeInt32(1, this.state);
-                output.writeUInt64(2, this.uuid);
+                if (this.state != null) {
+                    output.writeInt32(1, this.state);
+                }
+                if (this.uuid != null) {
+                    output.writeUInt64(2, this.uuid);
+                }
                 if (this.execStatus != null) {
                     output.writeInt32(3, this.execStatus);
                 }
@@ -327,10 +335,14 @@ public interface SiteAssessmentStatusOuterClass {
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                size += CodedOutputByteBufferNano
-                        .computeInt32Size(1, this.state);
-                size += CodedOutputByteBufferNano
-                        .computeUInt64Size(2, this.uuid);
+                if (this.state != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeInt32Size(1, this.state);
+                }
+                if (this.uuid != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeUInt64Size(2, this.uuid);
+                }
                 if (this.execStatus != null) {
                     size += CodedOutputByteBufferNano
                             .computeInt32Size(3, this.execStatus);
