@@ -65,28 +65,40 @@ public interface SoftwareInfoReplyOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            output.writeString(1, this.versionString);
+            if (this.versionString != null) {
+                output.writeString(1, this.versionString);
+            }
             // The firmware field is written only when present, and computeSerializedSize applies
             // the same guard. Keep the two in step so the computed size matches the bytes written.
             if (this.firmware != null) {
                 output.writeMessage(2, this.firmware);
             }
-            output.writeBool(3, this.rescueMode);
-            output.writeBool(4, this.tainted);
+            if (this.rescueMode != null) {
+                output.writeBool(3, this.rescueMode);
+            }
+            if (this.tainted != null) {
+                output.writeBool(4, this.tainted);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano
-                    .computeStringSize(1, this.versionString);
+            if (this.versionString != null) {
+                size += CodedOutputByteBufferNano
+                        .computeStringSize(1, this.versionString);
+            }
             if (this.firmware != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(2, this.firmware);
             }
-            size += CodedOutputByteBufferNano.computeBoolSize(3, this.rescueMode);
-            size += CodedOutputByteBufferNano.computeBoolSize(4, this.tainted);
+            if (this.rescueMode != null) {
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.rescueMode);
+            }
+            if (this.tainted != null) {
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.tainted);
+            }
             return size;
         }
 
