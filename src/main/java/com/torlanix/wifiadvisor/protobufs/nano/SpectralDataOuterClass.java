@@ -81,9 +81,15 @@ public interface SpectralDataOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            output.writeBytes(1, this.avg);
-            output.writeBytes(2, this.max);
-            output.writeUInt32(5, this.peakHoldMark);
+            if (this.avg != null) {
+                output.writeBytes(1, this.avg);
+            }
+            if (this.max != null) {
+                output.writeBytes(2, this.max);
+            }
+            if (this.peakHoldMark != null) {
+                output.writeUInt32(5, this.peakHoldMark);
+            }
             // Times and frequencies are written only when set. computeSerializedSize guards them
             // the same way, so the size it reports matches the bytes written here.
             if (this.startTime != null) {
@@ -92,7 +98,9 @@ public interface SpectralDataOuterClass {
             if (this.endTime != null) {
                 output.writeUInt64(7, this.endTime);
             }
-            output.writeUInt32(8, this.periodIteration);
+            if (this.periodIteration != null) {
+                output.writeUInt32(8, this.periodIteration);
+            }
             if (this.startFreq != null) {
                   output.writeUInt32(9, this.startFreq);
             }
@@ -105,12 +113,18 @@ public interface SpectralDataOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano
-                    .computeBytesSize(1, this.avg);
-            size += CodedOutputByteBufferNano
-                    .computeBytesSize(2, this.max);
-            size += CodedOutputByteBufferNano
-                    .computeUInt32Size(5, this.peakHoldMark);
+            if (this.avg != null) {
+                size += CodedOutputByteBufferNano
+                        .computeBytesSize(1, this.avg);
+            }
+            if (this.max != null) {
+                size += CodedOutputByteBufferNano
+                        .computeBytesSize(2, this.max);
+            }
+            if (this.peakHoldMark != null) {
+                size += CodedOutputByteBufferNano
+                        .computeUInt32Size(5, this.peakHoldMark);
+            }
             if (this.startTime != null) {
                 size += CodedOutputByteBufferNano
                         .computeUInt64Size(6, this.startTime);
@@ -119,8 +133,10 @@ public interface SpectralDataOuterClass {
                 size += CodedOutputByteBufferNano
                         .computeUInt64Size(7, this.endTime);
             }
-            size += CodedOutputByteBufferNano
-                    .computeUInt32Size(8, this.periodIteration);
+            if (this.periodIteration != null) {
+                size += CodedOutputByteBufferNano
+                        .computeUInt32Size(8, this.periodIteration);
+            }
             if (this.startFreq != null) {
                   size += CodedOutputByteBufferNano
                           .computeUInt32Size(9, this.startFreq);
