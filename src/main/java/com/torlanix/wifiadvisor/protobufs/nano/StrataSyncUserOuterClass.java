@@ -67,9 +67,10 @@ public interface StrataSyncUserOuterClass {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            // techID is written without a null check, unlike fields 2 to 5, so set it before
-            // serializing.
-            output.writeString(1, techID);
+            // Like fields 2 to 5, techID is omitted when null.
+            if (techID != null) {
+                output.writeString(1, techID);
+            }
             if (accountID != null) {
                 output.writeString(2, accountID);
             }
@@ -88,9 +89,11 @@ public interface StrataSyncUserOuterClass {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            // techID is likewise counted unconditionally, to match writeTo.
-            size += CodedOutputByteBufferNano
-                    .computeStringSize(1, techID);
+            // techID is likewise counted only when non-null, to match writeTo.
+            if (techID != null) {
+                size += CodedOutputByteBufferNano
+                        .computeStringSize(1, techID);
+            }
             if (accountID != null) {
                 size += CodedOutputByteBufferNano
                         .computeStringSize(2, accountID);
