@@ -90,9 +90,10 @@ public interface ThruCustomerAPConfigOuterClass {
             if (channel != null) {
                 output.writeUInt32(5, channel);
             }
-            // band is written with no null check, so it must be set before serializing. Unboxing a
-            // null Integer throws NullPointerException.
-            output.writeInt32(6, band);
+            // band is written only when it is set, like the other optional fields.
+            if (band != null) {
+                output.writeInt32(6, band);
+            }
             // Field 7 is not used, since the numbers jump from 6 to 8. A tag of 56 on input
             // therefore goes to the unknown fields.
             if (standard != null) {
@@ -130,8 +131,10 @@ public interface ThruCustomerAPConfigOuterClass {
                 size += CodedOutputByteBufferNano
                         .computeUInt32Size(5, channel);
             }
-            // band is counted unconditionally, to match the write of field 6 in writeTo.
-            size += CodedOutputByteBufferNano.computeInt32Size(6, band);
+            // band is counted only when it is set, to match the write of field 6 in writeTo.
+            if (band != null) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, band);
+            }
             if (standard != null) {
                 size += CodedOutputByteBufferNano
                         .computeInt32Size(8, standard);
