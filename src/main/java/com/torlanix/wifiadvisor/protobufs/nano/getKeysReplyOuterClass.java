@@ -12,7 +12,7 @@ import java.io.IOException;
 public interface getKeysReplyOuterClass
 {
     /**
-     * Six optional fields. Every field except timeout is omitted from the output when null.
+     * Six optional fields. Every field is omitted from the output when null.
      */
     public final static class keyState extends
             ExtendableMessageNano<keyState>
@@ -79,10 +79,12 @@ public interface getKeysReplyOuterClass
             {
                 output.writeUInt32(4, this.bluetoothKeyUpCount);
             }
-            // Unlike the other fields, timeout is written without a presence check. It must be set
-            // before writing, since unboxing null throws NullPointerException. False is still
-            // emitted, as a 2-byte field.
-            output.writeBool(5, this.timeout);
+            // Like the other fields, timeout is written only when set. False is still emitted, as a
+            // 2-byte field.
+            if (this.timeout != null)
+            {
+                output.writeBool(5, this.timeout);
+            }
 
             if (this.errormsg != null)
             {
@@ -115,9 +117,11 @@ public interface getKeysReplyOuterClass
                 size += CodedOutputByteBufferNano.computeUInt32Size(4,
                         this.bluetoothKeyUpCount);
             }
-            // This must match writeTo. The bool always costs 2 bytes, one tag and one value, and a
-            // null timeout throws here as well.
-            size+= CodedOutputByteBufferNano.computeBoolSize(5, this.timeout);
+            // This must match writeTo. A set bool costs 2 bytes, one tag and one value.
+            if (this.timeout != null)
+            {
+                size+= CodedOutputByteBufferNano.computeBoolSize(5, this.timeout);
+            }
             if (this.errormsg != null)
             {
                 size += CodedOutputByteBufferNano.computeStringSize(6, this.errormsg);
