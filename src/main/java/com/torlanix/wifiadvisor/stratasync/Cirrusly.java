@@ -273,6 +273,7 @@ public class Cirrusly {
                 checkExportQueue();
             }else{
                 //Not a usable cloud: drop the cloud communicator
+                unsubscribeCloudEvents();
                 if(mCurrentCloud != null) {
                     mCurrentCloud = null;
                     setOptions(null);
@@ -280,6 +281,10 @@ public class Cirrusly {
             }
         }else if(cloud == null){
             //No cloud: drop the cloud communicator
+            if(mCurrentCloud != null) {
+                mCurrentCloud.cleanup();
+            }
+            unsubscribeCloudEvents();
             mCurrentCloud = null;
             setOptions(null);
         }
