@@ -104,6 +104,7 @@ public class MobileStrataSyncDevice implements StrataSyncDevice {
             newModuleArray = new ArrayList<>(arraySize + 1);
 
             for(int kk = 0; kk < arraySize; kk++){
+                boolean entryMatch = false;
                 try{
                     HashMap<String, Object> arrModule = modulesArray.get(kk);
                     String uniqueId = (String)arrModule.get("uniqueId");
@@ -113,12 +114,13 @@ public class MobileStrataSyncDevice implements StrataSyncDevice {
                     if(uniqueId.equals(module.getUniqueID()))
                     {
                         doesMatch = true;
+                        entryMatch = true;
                     }
                 }catch(Exception e) {}
 
                 try{
 
-                    if(doesMatch) {
+                    if(entryMatch) {
                         newModuleArray.add(kk, genson.deserialize(module.getJSON(), HashMap.class));
 
                     }else{
@@ -134,7 +136,7 @@ public class MobileStrataSyncDevice implements StrataSyncDevice {
                 // module is added at index 2 after the copied entries.
                 arraySize++;
             }else {
-                newModuleArray.remove(arraySize - 1);
+                mAssetJSON.put("modulesInfo", newModuleArray);
             }
 
         }else{
