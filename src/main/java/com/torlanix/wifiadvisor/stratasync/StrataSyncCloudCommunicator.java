@@ -188,17 +188,21 @@ public class StrataSyncCloudCommunicator {
 				mSyncNeeded = true;
 				return Observable.just(new StrataSyncErrorResponse("Unable to update device details, outstanding update"));
 			}
+			mOutstandingUpdate = true;
 		}
 		if(!canRun()){
+			mOutstandingUpdate = false;
 			mSyncNeeded = true;
 			return Observable.just(new StrataSyncErrorResponse("Unable to update device details"));
 		}
 		if(newDevice==null || newDevice.getJSON().length() == 0){
+			mOutstandingUpdate = false;
 			return Observable.just(new StrataSyncErrorResponse("Device not defined"));
 		}
 		// Without a user, a login attempt is made instead. checkPending keeps retrying the device
 		// push while no asset ID is known.
 		if(mUser==null){
+			mOutstandingUpdate = false;
 			//We're not logged in, give it a go
 			return downloadUserInfo();
 		}
@@ -528,7 +532,12 @@ public class StrataSyncCloudCommunicator {
 		File tmpFile = getTempFile();
 		String gzippedPath = tmpFile.getAbsolutePath() + ".gz";
 		try{
-			reqEntity.writeTo(new FileOutputStream(tmpFile));
+			FileOutputStream tmpOut = new FileOutputStream(tmpFile);
+			try {
+				reqEntity.writeTo(tmpOut);
+			} finally {
+				tmpOut.close();
+			}
 			//Basically build a copy stream but with the compression
 			GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gzippedPath));
 			FileInputStream in = new FileInputStream(tmpFile);
@@ -704,7 +713,7 @@ public class StrataSyncCloudCommunicator {
 
 	/**
 	 * An HttpEntity body is sent as gzipped multipart. Any other body is serialized to JSON, with
-	 * Content-Length taken from the serialized string length.
+	 * Content-Length taken from the UTF-8 byte length of the serialized string.
 	 */
 	private Observable<StrataSyncResponse> makeAPIPost(String uri, Object body, String classType) {
 		HttpURLConnection urlConnection = null;
@@ -735,18 +744,22 @@ public class StrataSyncCloudCommunicator {
 				byte[] buf = new byte[8192];
 				int c = 0;
 				InputStream is = new FileInputStream(totalOutput);
-				while ((c = is.read(buf, 0, buf.length)) > 0) {
-					out.write(buf, 0, c);
-					out.flush();
+				try {
+					while ((c = is.read(buf, 0, buf.length)) > 0) {
+						out.write(buf, 0, c);
+						out.flush();
+					}
+				} finally {
+					is.close();
+					out.close();
 				}
-				out.close();
-				is.close();
 			}
 			else {
 				String serialized = genson.serialize(body);
 				Log.i(TAG,"with body: " + serialized);
-				addHeaders(urlConnection, true, Objects.toString(serialized.length(), null),false);
-				genson.serialize(body,urlConnection.getOutputStream());
+				byte[] serializedBytes = serialized.getBytes("UTF-8");
+				addHeaders(urlConnection, true, Objects.toString(serializedBytes.length, null),false);
+				urlConnection.getOutputStream().write(serializedBytes);
 			}
 
 			response = getResponse(urlConnection, classType);
@@ -865,7 +878,7 @@ public class StrataSyncCloudCommunicator {
 							mAuthState = 1;
 							//Trash the stored token
 							mToken = "";
-							response = genson.deserialize(connection.getInputStream(), StrataSyncErrorResponse.class);
+							response = readErrorResponse(connection);
 							response.setStatus(RequestStatus_e.REQUEST_FAILED_AUTH_INVALID);
 							break;
 						case 408:
@@ -875,7 +888,7 @@ public class StrataSyncCloudCommunicator {
 						case 504:
 							Log.e(TAG,"Request failed, network lost");
 							//No information on the auth state here, so leave it unchanged
-							response = genson.deserialize(connection.getInputStream(), StrataSyncErrorResponse.class);
+							response = readErrorResponse(connection);
 							response.setStatus(RequestStatus_e.REQUEST_FAILED_NETWORK_LOST);
 							break;
 						default:
@@ -898,6 +911,19 @@ public class StrataSyncCloudCommunicator {
 			}
 			return response;
 		}
+	}
+
+	private StrataSyncErrorResponse readErrorResponse(HttpURLConnection connection) {
+		StrataSyncErrorResponse result = null;
+		try {
+			InputStream errorStream = connection.getErrorStream();
+			if (errorStream != null) {
+				result = genson.deserialize(errorStream, StrataSyncErrorResponse.class);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result != null ? result : new StrataSyncErrorResponse("Request failed");
 	}
 
 	/**
