@@ -154,6 +154,7 @@ public class BaseActivity extends AppCompatActivity implements
     private NetworkBroadcastReceiver brNetwork = null;
     private IntentFilter leFilter;
     private boolean isAppVisible = false;
+    private volatile long mPendingFwKey = -1;
 
     private void checkChannelIntent() {
         Intent intent = getIntent();
@@ -174,7 +175,7 @@ public class BaseActivity extends AppCompatActivity implements
                     channelUpdaterTimer.schedule(channelUpdaterTimerTask, channelUpdaterTimerDelay, channelUpdaterTimerPeriod);
                     mModel = null;
                 }
-            } else {
+            } else if (fr != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.channel_update_need_home);
                 builder.setMessage(R.string.channel_update_need_home_message);
@@ -356,8 +357,8 @@ public class BaseActivity extends AppCompatActivity implements
                 mWFAListener = new WFAResultListener("ListenerInBaseActivity") {
                     @Override
                     public void onGotFirmwareUpdate(MobileDeviceOuterClass.MobileDevice.WFAFirmwareInfo fwInfo) {
+                        mPendingFwKey = fwInfo.key;
                         gotFirmwareUpdate(fwInfo.path);
-                        setMobileDeviceInfo(fwInfo.key);
                     }
                 };
             }
@@ -450,6 +451,8 @@ public class BaseActivity extends AppCompatActivity implements
         super.onPause();
         // stop looking for network changes
         unregisterReceiver(mConnectionReceiver);
+        unregisterReceiver(brNetwork);
+        brNetwork = null;
         activityOperational = false;
         isAppVisible = false;
         Log.e("NETWORKLOG", "NETWORK_SUSPENDED");
@@ -482,7 +485,7 @@ public class BaseActivity extends AppCompatActivity implements
             new_file_name = file_path.replace(PLIST_PREFIX, "");
 
         File file = new File(getFilesDir(), new_file_name);
-        if (file.exists()) {
+        if (file.exists() && !file.isDirectory()) {
             // skip it if already exists in dest path
             return 0;
         }
@@ -647,6 +650,7 @@ public class BaseActivity extends AppCompatActivity implements
             openFragment(mSaFrag, false);
             mNavDrawer.setHomeSubtext(getString(R.string.site_assessment_title));
         }
+        getSupportFragmentManager().executePendingTransactions();
         checkChannelIntent();
     }
 
@@ -929,6 +933,8 @@ public class BaseActivity extends AppCompatActivity implements
 
     private class LoadFirmwareFromSSURLTask extends AsyncTask<String, Void, String> {
 
+        private final long mFwKey = mPendingFwKey;
+
         protected String doInBackground(String... DNU) {
             String ssURL = DNU[0];
             if (ssURL != null) {
@@ -936,8 +942,9 @@ public class BaseActivity extends AppCompatActivity implements
                     URL url = new URL(ssURL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        File partFile = new File(getFilesDir() + "/firmware.wff.part");
                         InputStream inputStream = conn.getInputStream();
-                        OutputStream outputStream = new FileOutputStream(getFilesDir() + "/firmware.wff");
+                        OutputStream outputStream = new FileOutputStream(partFile);
                         byte[] buff = new byte[1024 * 100];//100k buffer
                         int red = -1;
                         while ((red = inputStream.read(buff)) != -1) {
@@ -945,6 +952,11 @@ public class BaseActivity extends AppCompatActivity implements
                         }
                         // clean up
                         outputStream.close();
+                        File fwFile = new File(getFilesDir() + "/firmware.wff");
+                        if (partFile.renameTo(fwFile)) {
+                            conn.disconnect();
+                            return fwFile.getAbsolutePath();
+                        }
                     }
                     conn.disconnect();
                 } catch (MalformedURLException e) {
@@ -953,11 +965,14 @@ public class BaseActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
             }
-            return new File(getFilesDir() + "/firmware.wff").getAbsolutePath();
+            return null;
         }
 
         protected void onPostExecute(String val) {
-            Log.e("FWDOWNLOADED", val);
+            if (val != null) {
+                Log.e("FWDOWNLOADED", val);
+                setMobileDeviceInfo(mFwKey);
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import com.torlanix.wifiadvisor.ui.siteassessmentsetup.SiteAssessmentParentFragm
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -104,6 +105,14 @@ public class ChannelUpdateTest {
         app.get().findViewById(R.id.two_ended_card).performClick();
         Content.await(() -> app.get().getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof SiteAssessmentParentFragment);
+    }
+
+    @Test
+    public void aChannelLinkThatStartsTheAppLoadsTheChannel() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.channelUrl().replace("http:", "viaviwifiadvisorchannel:")));
+        Robolectric.buildActivity(BaseActivity.class, link).setup();
+        Content.await(() -> Content.prefs().contains("videoPlaylistID"));
+        assertEquals("Acme Field Services", Content.prefs().getString("channelName", ""));
     }
 
     @Test
