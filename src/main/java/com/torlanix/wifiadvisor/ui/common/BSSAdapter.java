@@ -103,6 +103,9 @@ public class BSSAdapter implements ListAdapter,
                 ret = sortBySignal(bssid1, bssid2);
             } else {
                 ret = ssid1.compareToIgnoreCase(ssid2);
+                if (ret == 0) {
+                    ret = ssid1.compareTo(ssid2);
+                }
             }
 
             return ret;
@@ -195,10 +198,10 @@ public class BSSAdapter implements ListAdapter,
      */
     private void observeChanged(boolean redraw) {
         for ( DataSetObserver obs : mObservers ) {
-            obs.onChanged();
             if ( redraw ) {
                 obs.onInvalidated();
             }
+            obs.onChanged();
         }
         if ( mSortView != null ) {
             mSortView.update(this);
@@ -332,7 +335,7 @@ public class BSSAdapter implements ListAdapter,
     @Override
     public boolean hasStableIds() {
 
-        return true;
+        return false;
     }
 
     @Override
