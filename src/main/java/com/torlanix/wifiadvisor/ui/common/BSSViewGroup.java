@@ -242,7 +242,8 @@ public class BSSViewGroup extends ChannelViewGroup {
                 int xoffs = (int) (getWidth() * 0.35f);
                 // A hit must fall within 35% of the view width and 15 px vertically of the last
                 // drawn label center.
-                if ((event.getX() > (mTextCenterX - xoffs) && event.getX() < (mTextCenterX
+                if (mTextCenterX != 0
+                        && (event.getX() > (mTextCenterX - xoffs) && event.getX() < (mTextCenterX
                         + xoffs))
                         && (event.getY() > (mTextCenterY - 15) && event.getY() < (mTextCenterY + 15))) {
                     bss.setSelected();
