@@ -145,8 +145,9 @@ public class ChannelViewGroup extends PlotViewGroup implements ZigbeeState.ShowZ
             }
 
             setXRange(0f, chans.size());
+            m5GChannelX.clear();
             for( int i = 0; i < chans.size(); i++) {
-                // Entries from earlier scans are overwritten but never removed.
+                // Entries from earlier scans are cleared before the current list is stored.
                 m5GChannelX.put(chans.get(i),i);
             }
         }
@@ -291,7 +292,7 @@ public class ChannelViewGroup extends PlotViewGroup implements ZigbeeState.ShowZ
         int sz = 40;
         // Centres the 40-pixel spinner horizontally over the plot; 20 is half of sz.
         int x = (((r - l) / 2) + l) - 20;
-        int y = ((b - t) / 2) - 20;
+        int y = (((b - t) / 2) + t) - 20;
 
         mPending.layout(x,y,x+sz,y+sz);
         layoutViews();
