@@ -38,12 +38,10 @@ public class GlobalNavigationCard extends CardView {
             mIsSelected = true;
         } else {
             setCardBackgroundColor(getResources().getColor(R.color.cardview_light_background));
-            // An inactive card keeps its gray text when deselected. Only active cards get the dark
-            // text back.
-            if (isActive()) {
-                setTextDark();
-            }
             mIsSelected = false;
+            // An inactive card gets its gray text back when deselected. Only active cards get the dark
+            // text back.
+            setActive(isActive());
         }
     }
 
@@ -54,7 +52,9 @@ public class GlobalNavigationCard extends CardView {
 
     public void setActive(boolean active) {
         mIsActive = active;
-        if (!active) {
+        if (mIsSelected) {
+            setTextLight();
+        } else if (!active) {
             mTitle.setTextColor(getResources().getColor(R.color.light_gray_3));
             mSubtext.setTextColor(getResources().getColor(R.color.light_gray_3));
         } else {
