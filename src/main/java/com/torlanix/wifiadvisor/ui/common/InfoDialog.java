@@ -38,10 +38,10 @@ public class InfoDialog extends Dialog {
 		expLV.setAdapter(expLVAdapter);
 
 		// The caller's lists are copied here, so later changes to them do not reach the dialog.
-		// The adapter reads the fields only when rows are built, so filling them after setAdapter
-		// is enough.
+		// The fields are filled after setAdapter, so the adapter is notified of the change.
 		mHeaderList.addAll(headersList);
 		mDetailsList.addAll(detailsList);
+		expLVAdapter.notifyDataSetChanged();
 	}
 
 	private class InfoDialogAdapter extends BaseExpandableListAdapter {
