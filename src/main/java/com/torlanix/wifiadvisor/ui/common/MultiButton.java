@@ -83,7 +83,7 @@ public class MultiButton extends LinearLayout implements View.OnClickListener {
 					.getColor());
 			// getTextSize is in pixels, so it is divided by scaledDensity, for example 42 px at
 			// 3.0 gives 14.
-			btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, exButton.getTextSize()
+			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, exButton.getTextSize()
 					/ mMetrics.scaledDensity);
 			mButtonList.add(btn);
 			btn.setText(title);
@@ -105,10 +105,17 @@ public class MultiButton extends LinearLayout implements View.OnClickListener {
 		if (mButtonList != null && mButtonList.size() > 0 && btnIdx >= 0
 				&& btnIdx < mButtonList.size()) {
 			mButtonList.get(btnIdx).setEnabled(endis);
-			mButtonList.get(btnIdx).setBackgroundColor(
-					getResources().getColor(R.color.light_gray_2));
-			mButtonList.get(btnIdx).setTextColor(
-					getResources().getColor(R.color.light_gray_1));
+			if (!endis) {
+				mButtonList.get(btnIdx).setBackgroundColor(
+						getResources().getColor(R.color.light_gray_2));
+				mButtonList.get(btnIdx).setTextColor(
+						getResources().getColor(R.color.light_gray_1));
+			} else if (btnIdx == mSelection) {
+				highlightButton(mButtonList.get(btnIdx));
+			} else {
+				mButtonList.get(btnIdx).setBackgroundColor(mDefaultBackground);
+				mButtonList.get(btnIdx).setTextColor(mDefaultTextColor);
+			}
 		}
 	}
 
