@@ -143,7 +143,7 @@ public class PlotViewGroup extends ViewGroup implements View.OnTouchListener {
      * mode.
      */
     protected float getHeightByScreenPercent(float perc) {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -151,7 +151,7 @@ public class PlotViewGroup extends ViewGroup implements View.OnTouchListener {
     }
 
     protected float getWidthByScreenPercent(float perc) {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -362,7 +362,7 @@ public class PlotViewGroup extends ViewGroup implements View.OnTouchListener {
                 float h;
                 // Pixels between the plot bottom and the value. Example: bottom 500 and a y offset
                 // of 300 give a 200 px bar.
-                h = mPlotRect.bottom - getYOffset(getYData());
+                h = mPlotRect.bottom - getYOffset(Math.max(mY1, Math.min(mY2, getYData())));
 
                 // Make sure we always see at least a small bar
                 // for any value > 0
@@ -411,19 +411,24 @@ public class PlotViewGroup extends ViewGroup implements View.OnTouchListener {
 
             if (getVisibility() == View.VISIBLE)
             {
-                ExtendedPaint p = new ExtendedPaint(mContext);
+                ExtendedPaint p = new ExtendedPaint(getContext());
                 p.setLinePlot(getColor());
 
                 int sz = getDataCount();
 
                 Path path = new Path();
 
-                // Plot line; points outside the x range are skipped
-                path.moveTo(getXOffset(getXData(0)) - mPlotRect.left, getYOffset(getYData(0)) - mPlotRect.top);
+                // Plot line; points outside the x or y range are skipped
+                boolean started = false;
 
-                for (int i = 1; i < sz; i++) {
-                    if (getXOffset(getXData(i)) >= 0) {
-                        path.lineTo(getXOffset(getXData(i)) - mPlotRect.left, getYOffset(getYData(i)) - mPlotRect.top);
+                for (int i = 0; i < sz; i++) {
+                    if (getXOffset(getXData(i)) >= 0 && getYOffset(getYData(i)) >= 0) {
+                        if (started) {
+                            path.lineTo(getXOffset(getXData(i)) - mPlotRect.left, getYOffset(getYData(i)) - mPlotRect.top);
+                        } else {
+                            path.moveTo(getXOffset(getXData(i)) - mPlotRect.left, getYOffset(getYData(i)) - mPlotRect.top);
+                            started = true;
+                        }
                     }
                 }
                 canvas.drawPath(path, p);
