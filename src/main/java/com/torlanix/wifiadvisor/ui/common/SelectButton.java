@@ -106,7 +106,7 @@ public class SelectButton extends View implements View.OnTouchListener {
         }
         invalidate();
 
-        return false;
+        return true;
     }
 
     private int mSelection = 0;
