@@ -24,7 +24,7 @@ public class SpectralBandwidthButton extends SelectButton implements WFASpectral
     public SpectralBandwidthButton(Context context)  {
         super(context);
         if (!isInEditMode()) {
-            WFASpectral.get().addListener(this);
+            init();
         }
     }
 
