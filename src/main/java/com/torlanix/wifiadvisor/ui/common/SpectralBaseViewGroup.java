@@ -141,6 +141,10 @@ public class SpectralBaseViewGroup extends PlotViewGroup{
                 float x2 = getXOffset(end);
                 // A band is skipped only when both edges map to -1.
                 if (x1 != -1 || x2 != -1) {
+                    if (x1 == -1)
+                        x1 = getPlotRectF().left;
+                    if (x2 == -1)
+                        x2 = getPlotRectF().right;
                     RectF rectf = new RectF();
                     rectf.left = x1;
                     rectf.right = x2;
