@@ -34,7 +34,8 @@ public class SpectralChannelPicker extends Spinner {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SpectralChannelPicker.this.setEnabled(true);
+                        SpectralChannelPicker.this.setEnabled(SpectralChannelPicker.this.mAdapter != null
+                                && SpectralChannelPicker.this.mAdapter.getCount() > 1);
                         SpectralChannelPicker.this.invalidate();
                     }
                 }, 100);
