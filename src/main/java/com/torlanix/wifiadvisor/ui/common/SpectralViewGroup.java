@@ -23,6 +23,7 @@ public class SpectralViewGroup extends SpectralBaseViewGroup implements WFASpect
 	private int[] mMaxHold = new int[0];
 
 	private WFAResultListener mListener;
+	private boolean mListenersRegistered;
 
 	public SpectralViewGroup(Context context)
 	{
@@ -190,6 +191,29 @@ public class SpectralViewGroup extends SpectralBaseViewGroup implements WFASpect
 
 		};
 		WFASIPeer.get().addListener(mListener);
+		mListenersRegistered = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (!mListenersRegistered && mListener != null)
+		{
+			WFASIPeer.get().addListener(mListener);
+			mListenersRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (mListenersRegistered)
+		{
+			WFASIPeer.get().removeListener(mListener);
+			mListenersRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
