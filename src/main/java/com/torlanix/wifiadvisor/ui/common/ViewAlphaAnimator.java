@@ -16,6 +16,10 @@ public class ViewAlphaAnimator {
     }
 
     public void show(int ms) {
+        if (anim != null) {
+            anim.removeAllListeners();
+            anim.cancel();
+        }
         anim = ObjectAnimator.ofFloat(v, "alpha", 0, 1);
         anim.setDuration(ms);
         anim.addListener(new Animator.AnimatorListener() {
@@ -45,6 +49,10 @@ public class ViewAlphaAnimator {
     }
 
     public void hide(int ms) {
+        if (anim != null) {
+            anim.removeAllListeners();
+            anim.cancel();
+        }
         anim = ObjectAnimator.ofFloat(v, "alpha", 1, 0);
         anim.setDuration(ms);
         anim.addListener(new Animator.AnimatorListener() {
