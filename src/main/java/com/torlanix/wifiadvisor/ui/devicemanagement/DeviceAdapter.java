@@ -220,6 +220,7 @@ public class DeviceAdapter extends BaseAdapter {
         private boolean isCompatible;
         private boolean isRowIntialized;
         private int mPwrOffSetting;
+        private int mSpinnerPosition = -1;
 
 
         public DeviceRowView(Context context, WFADevice wifed) {
@@ -369,6 +370,10 @@ public class DeviceAdapter extends BaseAdapter {
                     // A connected but greyed device still shows its current timeout, but through
                     // the disabled layouts, and the spinner cannot be changed.
                     timeoutSpinner.setEnabled(false);
+                    timeoutSpinner.setVisibility(View.VISIBLE);
+                    chargeIcon.setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) battery.getLayoutParams();
+                    lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, mContext.getResources().getDisplayMetrics());
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(mContext, R.array.power_off_delay, R.layout.simple_dropdown_item_disabled);
                     adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_disabled);
                     timeoutSpinner.setAdapter(adapter);
@@ -439,6 +444,7 @@ public class DeviceAdapter extends BaseAdapter {
                     timeoutSpinner.setSelection(5);
                     break;
             }
+            mSpinnerPosition = timeoutSpinner.getSelectedItemPosition();
         }
 
 
@@ -451,7 +457,8 @@ public class DeviceAdapter extends BaseAdapter {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             int value = 0;
-            if (isRowIntialized && mDevice.isConnected()){
+            if (isRowIntialized && mDevice.isConnected() && position != mSpinnerPosition){
+                mSpinnerPosition = position;
                 switch (position) {
                     case 0:
                         value = 0;
