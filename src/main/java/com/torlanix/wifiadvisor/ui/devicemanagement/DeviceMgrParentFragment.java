@@ -388,17 +388,19 @@ public class DeviceMgrParentFragment extends DialogFragment implements DeviceAda
             InputStream version_file_input_stream;
             try {
                 version_file_input_stream = new FileInputStream(version_file);
-                byte buffer[] = new byte[256];
+                try {
+                    byte buffer[] = new byte[256];
 
-                version_file_input_stream.read(buffer);
-                version_string_old = buffer.toString();
+                    int read_size = version_file_input_stream.read(buffer);
+                    version_string_old = new String(buffer, 0, Math.max(read_size, 0));
+                } finally { version_file_input_stream.close(); }
             }
             catch (IOException ioe) {
                 ioe.printStackTrace();
             }
         }
 
-        if (!version_file.exists() || version_string_new != version_string_old) {
+        if (!version_file.exists() || !version_string_new.equals(version_string_old)) {
             try {
                 OutputStream firmware_output_stream = new FileOutputStream(version_file);
                 try {
@@ -448,12 +450,11 @@ public class DeviceMgrParentFragment extends DialogFragment implements DeviceAda
                     firmware_output_stream.close();
                 }
 
+                if (packageVersionName != "") {
+                    prefs.edit().putString("lastAppVersion", packageVersionName).apply();
+                }
             } catch (IOException ioe) {
                 ioe.printStackTrace();
-            }
-
-            if (packageVersionName != "") {
-                prefs.edit().putString("lastAppVersion", packageVersionName).apply();
             }
         }
 
@@ -498,6 +499,7 @@ public class DeviceMgrParentFragment extends DialogFragment implements DeviceAda
             mTimerTask = new TimerTask() {
               @Override
               public void run() {
+                  mTimer.cancel();
                   mDeviceMgrUtilitiesCloudUpdate.dispose();
                   mDeviceMgrUtilitiesCloudUpdate = null;
                   mAppFirmwareUpdateInProgress = false;
