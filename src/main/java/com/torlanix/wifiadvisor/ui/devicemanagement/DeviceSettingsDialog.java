@@ -163,6 +163,7 @@ public class DeviceSettingsDialog extends Dialog {
 
             updateChargeIcon();
 
+            mTimeout.setEnabled(true);
             int timeout = mWifed.powerOffTimeout();
             // A negative timeout leaves the field blank; 0 means auto power-off is disabled.
             if (timeout > -1) {
