@@ -58,6 +58,7 @@ public class UpgradeFirmwareDialog extends AppCompatDialog {
                 @Override
                 protected void onUpgradeStatusUpdate(String wfa_serial, float progressFraction) {
                     super.onUpgradeStatusUpdate(wfa_serial, progressFraction);
+                    if (!wfa_serial.equals(mFed.id())) return;
                     // The fraction becomes a whole percent and the cast truncates: 0.456 gives 45.
                     setProgress((int)(progressFraction * 100));
                 }
@@ -65,6 +66,7 @@ public class UpgradeFirmwareDialog extends AppCompatDialog {
                 @Override
                 protected void onUpgradeComplete(String wfa_serial, UploadUpgradeCompleteReplyOuterClass.UploadUpgradeCompleteReply status) {
                     super.onUpgradeComplete(wfa_serial, status);
+                    if (!wfa_serial.equals(mFed.id())) return;
                     // 0 success, 4 battery, 2 incompatible, 3 size, 1 checksum
                     if(status.status.intValue() == 0)
                     {
