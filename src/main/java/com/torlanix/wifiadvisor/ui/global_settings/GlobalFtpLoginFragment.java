@@ -66,7 +66,7 @@ public class GlobalFtpLoginFragment extends Fragment {
 	    mCancel = (TorlanixBlueButton) view.findViewById(R.id.ftp_login_cancel);
 	    mShowPassword = (CheckBox) view.findViewById(R.id.ftp_login_showpass_check);
 	    
-	    mLoginName.addTextChangedListener(new TextWatcher() {
+	    TextWatcher loginWatcher = new TextWatcher() {
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -78,7 +78,7 @@ public class GlobalFtpLoginFragment extends Fragment {
 					int count) {
 				// Here OK depends only on a non-empty name, so an unchanged login can be saved
 				// again. A name of only spaces passes this check and is trimmed to empty on save.
-				if(String.valueOf(s).equals("")){
+				if(mLoginName.getText().toString().equals("")){
 					mOk.setEnabled(false);
 				}else{
 					mOk.setEnabled(true);
@@ -88,7 +88,9 @@ public class GlobalFtpLoginFragment extends Fragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+	    mLoginName.addTextChangedListener(loginWatcher);
+	    mLoginPassword.addTextChangedListener(loginWatcher);
 	    
 	    mOk.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -108,7 +110,7 @@ public class GlobalFtpLoginFragment extends Fragment {
 					mLoginPassword.setText(mModel.getFTPLoginPassword());
 					mListener.onFtpLoginSet();
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mLoginName.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
@@ -126,7 +128,7 @@ public class GlobalFtpLoginFragment extends Fragment {
 						mLoginPassword.setText(mModel.getFTPLoginPassword());
 					}				
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mLoginName.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
