@@ -315,10 +315,17 @@ public class GlobalStrataSyncLoginFragment extends Fragment
                     if (leUrl.getPort() <= 65535 && leUrl.getPort() != 0)
                     {
                         HttpURLConnection connexion = (HttpURLConnection) leUrl.openConnection();
-                        connexion.setRequestMethod("GET");
-                        connexion.setConnectTimeout(3000);
-                        connexion.connect();
-                        ret = connexion.getResponseCode() + ":" + connexion.getResponseMessage();
+                        try
+                        {
+                            connexion.setRequestMethod("GET");
+                            connexion.setConnectTimeout(3000);
+                            connexion.connect();
+                            ret = connexion.getResponseCode() + ":" + connexion.getResponseMessage();
+                        }
+                        finally
+                        {
+                            connexion.disconnect();
+                        }
                     }
                     else
                     {
@@ -350,6 +357,10 @@ public class GlobalStrataSyncLoginFragment extends Fragment
         protected void onPostExecute(String respString)
         {
             super.onPostExecute(respString);
+            if (!isAdded())
+            {
+                return;
+            }
             mProgressbar.setVisibility(View.GONE);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -387,7 +398,7 @@ public class GlobalStrataSyncLoginFragment extends Fragment
                     if(respString.contains(":") && respString.split(":").length>0)
                     {
                         String respCode = respString.split(":")[0];
-                        String respMsg = respString.split(":")[1];
+                        String respMsg = respString.split(":", 2)[1];
 
                         Log.i("RESPONSECODE", "response code is " + respCode + " " + respMsg);
 
