@@ -93,7 +93,7 @@ public class GlobalStrataSyncServerFragment extends Fragment
                     mListener.onStrataSyncServerSet();
 
                     InputMethodManager imm = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mETServerAddress.getWindowToken(), 0);
                     mOk.setEnabled(false);
                 }
             }
@@ -108,7 +108,7 @@ public class GlobalStrataSyncServerFragment extends Fragment
                 {
                     mETServerAddress.setText(mModel.getStrataSyncServer());
                     InputMethodManager imm = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mETServerAddress.getWindowToken(), 0);
                     mOk.setEnabled(false);
                 }
             }

@@ -83,7 +83,11 @@ public class GlobalSettingsTest {
             BaseActivity a = Cloud.launch(null, ss).get();
             StartApp.openDrawerItem(a, "Settings");
             Cloud.tap(Cloud.screen(a), "StrataSync");
-            Cloud.enter(a, "StrataSync Server Address", ss.address());
+            Cloud.tap(Cloud.screen(a), "StrataSync Server Address");
+            View pane = a.findViewById(R.id.global_settings_content_frame);
+            Cloud.tap(pane, "Cancel"); // while nothing holds the focus
+            Cloud.type(a, pane, ss.address());
+            Cloud.tap(pane, "OK");
             assertEquals("Login required", Cloud.subtext(a, R.id.stratasync_login_btn));
             Cloud.logIn(a);
             assertEquals(2, kept().type.intValue());
