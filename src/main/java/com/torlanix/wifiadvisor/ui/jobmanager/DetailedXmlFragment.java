@@ -127,8 +127,9 @@ public class DetailedXmlFragment extends DialogFragment {
         protected void onPostExecute(String html) {
             super.onPostExecute(html);
 
-            mWebView.loadData(html,
-                    "text/html", null);
+            if ( html != null )
+                mWebView.loadData(html,
+                        "text/html", null);
 
             mProgressBar.setVisibility(View.GONE);
         }
