@@ -128,9 +128,10 @@ public class ExportHelper
 		// dst is opened for writing and truncated, so an existing queued file with the same name
 		// is replaced.
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try
 		{
+			outChannel = new FileOutputStream(dst).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		}
 		finally
@@ -151,17 +152,23 @@ public class ExportHelper
 	 *******************************************************************/
 	public static void copyFile(byte[] srcBuf, File dst) throws IOException
 	{
-		// Write failures are logged here and not rethrown, so callers never see an IOException
-		// from this overload.
+		// Write failures are logged here and rethrown to the caller.
 		try
 		{
 			FileOutputStream os = new FileOutputStream(dst);
-			os.write(srcBuf);
-			os.close();
+			try
+			{
+				os.write(srcBuf);
+			}
+			finally
+			{
+				os.close();
+			}
 		}
 		catch (IOException ioe)
 		{
 			Log.e(DBG_TAG, "Error copying xml buffer: " + ioe.getLocalizedMessage());
+			throw ioe;
 		}
 	}
 
@@ -185,6 +192,12 @@ public class ExportHelper
 		}
 		catch (IOException ioe)
 		{
+			Log.e(DBG_TAG, "Error copying asset to temp dir: " + ioe.getLocalizedMessage());
+			if (destination != null)
+			{
+				destination.delete();
+				destination = null;
+			}
 		}
 		finally
 		{
@@ -212,8 +225,7 @@ public class ExportHelper
 			}
 		}
 
-		// This is null if the temp file could not be created. If the copy failed after that, the
-		// file is still returned and may be partial.
+		// This is null if the temp file could not be created or the copy failed.
 		return destination;
 	}
 
@@ -371,7 +383,7 @@ public class ExportHelper
 							copyFile(xmlBuff, xmlDst);
 
 							// The job is marked as exporting and saved after each XML file is
-							// written, including when the byte-array copy logged a failure.
+							// written.
 							theJob.setExporting(true);
 							JobDataSource jobDataSource = new JobDataSource(con);
 							try
@@ -381,7 +393,7 @@ public class ExportHelper
 							}
 							catch (SQLException e)
 							{
-								//TODO Handle exception
+								Log.e(DBG_TAG, "Error saving job as exporting: " + e.getLocalizedMessage());
 							}
 						}
 						catch (IOException e)
