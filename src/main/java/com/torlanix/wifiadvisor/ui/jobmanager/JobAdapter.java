@@ -103,6 +103,10 @@ public class JobAdapter extends RecyclerView.Adapter<ViewHolder> implements JobD
             mJobDataSource.getAllJobs(this);
     }
 
+    public void unregisterReceiver() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
+    }
+
     public void disconnectDatabase() {
         if (mJobDataSource != null) {
             mJobDataSource.close();
@@ -253,12 +257,15 @@ public class JobAdapter extends RecyclerView.Adapter<ViewHolder> implements JobD
                 public void onClick(View v) {
 
                     if (mMultiSelect) {
-                        boolean selected = mSelectedIndices.get(finalPosition);
+                        int pos = finalHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION)
+                            return;
+                        boolean selected = mSelectedIndices.get(pos);
                         finalHolder.setSelected(!selected);
                         if (!selected)
-                            mSelectedIndices.append(finalPosition, true);
+                            mSelectedIndices.append(pos, true);
                         else
-                            mSelectedIndices.delete(finalPosition);
+                            mSelectedIndices.delete(pos);
                     } else {
                         mListener.onJobClicked(finalHolder.id);
                     }
@@ -268,9 +275,12 @@ public class JobAdapter extends RecyclerView.Adapter<ViewHolder> implements JobD
             holder.card.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    // Read before the listener, whose notifyDataSetChanged invalidates positions.
+                    int pos = finalHolder.getAdapterPosition();
                     mListener.onJobLongClicked();
                     finalHolder.setSelected(true);
-                    mSelectedIndices.append(finalPosition, true);
+                    if (pos != RecyclerView.NO_POSITION)
+                        mSelectedIndices.append(pos, true);
                     return true;
                 }
             });
@@ -287,9 +297,12 @@ public class JobAdapter extends RecyclerView.Adapter<ViewHolder> implements JobD
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean selected = mSelectedIndices.get(finalPosition);
+                    int pos = finalHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    boolean selected = mSelectedIndices.get(pos);
                     deselectAll();
-                    setSelected(finalPosition, !selected);
+                    setSelected(pos, !selected);
                 }
             });
         }
