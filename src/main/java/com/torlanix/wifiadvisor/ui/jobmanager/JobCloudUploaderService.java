@@ -217,7 +217,7 @@ public class JobCloudUploaderService extends Service
                 // Create the JSON file entry as a JobData instance
                 JobOuterClass.JobData jsonData = new JobOuterClass.JobData();
                 jsonData.typeofdata = 2;
-                String filePath = file.getAbsolutePath().replaceAll(".xml", ".json");
+                String filePath = file.getAbsolutePath().replaceAll("\\.xml$", ".json");
                 jsonData.setPath(filePath);
                 jsonData.jobID = "" + curJob.getId();
 
@@ -292,8 +292,8 @@ public class JobCloudUploaderService extends Service
 
 
 
+        FTPClient con = new FTPClient();
         try {
-            FTPClient con = new FTPClient();
             con.setConnectTimeout(200);
             con.connect(cs.ftpAuth.address, port);
 
@@ -313,9 +313,13 @@ public class JobCloudUploaderService extends Service
 
                 if (f.exists()) {
                     FileInputStream srcFileStream = new FileInputStream(f);
-                    boolean result          = con.storeFile(cs.ftpAuth.path + "/" + f.getName(), srcFileStream);
+                    boolean result;
+                    try {
+                        result              = con.storeFile(cs.ftpAuth.path + "/" + f.getName(), srcFileStream);
+                    } finally {
+                        srcFileStream.close();
+                    }
                     ret                     = result;
-                    srcFileStream.close();
                     if (result) {
                         if (DBG_ON) Log.i(DBG_TAG, "uploadFileToFTP success");
                     } else {
@@ -340,6 +344,14 @@ public class JobCloudUploaderService extends Service
             }
         } catch (IOException e) {
             Log.e(DBG_TAG,"Exception on connection: " + e.getLocalizedMessage() );
+        } finally {
+            if (con.isConnected()) {
+                try {
+                    con.disconnect();
+                } catch (IOException e) {
+                    Log.e(DBG_TAG,"Exception on disconnect: " + e.getLocalizedMessage() );
+                }
+            }
         }
 
         return ret;
