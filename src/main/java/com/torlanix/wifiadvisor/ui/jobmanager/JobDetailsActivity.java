@@ -60,11 +60,14 @@ public class JobDetailsActivity extends AppCompatActivity implements SequenceVie
     // Is this activity bound to the job uploader service?
     private boolean mBound = false;
 
+    // Did bindService succeed, so that unbindService is needed at destroy?
+    private boolean mBindRequested = false;
+
     // Defines callbacks for service binding, passed to bindService()
     private ServiceConnection mConnection = new ServiceConnection() {
 
         // mService is usable only after this runs, because binding completes asynchronously after
-        // bindService returns. mBound gates both bumpUploader and unbindService.
+        // bindService returns. mBound gates bumpUploader.
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // Bound to the uploader service, cast the IBinder and get the service instance
@@ -123,7 +126,7 @@ public class JobDetailsActivity extends AppCompatActivity implements SequenceVie
         Intent intent = new Intent(this, JobCloudUploaderService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running. The service is not
         // reachable until onServiceConnected fires.
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBindRequested = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 
         // A job still flagged as exporting prompts on every open. Yes clears the export flag and
         // removes the job's files from the queue, and No leaves both untouched.
@@ -172,10 +175,11 @@ public class JobDetailsActivity extends AppCompatActivity implements SequenceVie
     protected void onDestroy()
     {
         // Unbind from the service
-        if (mBound) {
+        if (mBindRequested) {
             // Unbinding a connection that was never bound throws IllegalArgumentException, hence
-            // the mBound check.
+            // the mBindRequested check.
             unbindService(mConnection);
+            mBindRequested = false;
         }
         getIntent().putExtra("ComingFromJobHistory", false);
         if (jobDataSource != null) {
@@ -204,6 +208,7 @@ public class JobDetailsActivity extends AppCompatActivity implements SequenceVie
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Menu items are addressed below by index, so the checks depend on the item order in
         // R.menu.job_detail.
+        menu.clear();
         getMenuInflater().inflate(R.menu.job_detail, menu);
 
         // Item 0 needs at least one result and a non-null, non-empty work ticket, circuit id and
@@ -246,14 +251,15 @@ public class JobDetailsActivity extends AppCompatActivity implements SequenceVie
 
             case R.id.export:
                 // The permission result is read once per click. requestPermissions returns at
-                // once, so on a click without permission every copy below is skipped. The
-                // preference entries and the exporting flag are still written on that click.
+                // once, so a click without permission only requests it and queues nothing; the
+                // export runs on a later click once permission is granted.
                 int permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             REQUEST_CODE_WRITE_EXTERNAL_STORAGE_PERMISSION);
+                    return super.onOptionsItemSelected(item);
                 }
 
                 if(job.getPdfPath() != null){
