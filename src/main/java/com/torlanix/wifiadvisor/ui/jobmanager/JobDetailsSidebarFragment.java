@@ -144,9 +144,9 @@ public class JobDetailsSidebarFragment extends Fragment {
                 builder.setAdapter(leArrAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Maps the picked name back to its position through the adapter. If two
-                        // files share a name, the first matching position is used.
-                        int pos = leArrAdapter.getPosition(leArrAdapter.getItem(which));
+                        // The picked position indexes into mSCWPdfPathArr, which is in the same
+                        // order as the adapter.
+                        int pos = which;
                         File file = new File(mSCWPdfPathArr[pos]);
                         pdfSendIntentForFile(file);
                     }
@@ -163,7 +163,7 @@ public class JobDetailsSidebarFragment extends Fragment {
                 builder.setAdapter(leTSArrAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        int pos = leTSArrAdapter.getPosition(leTSArrAdapter.getItem(which));
+                        int pos = which;
                         File file = new File(mTSPdfPathArr[pos]);
                         pdfSendIntentForFile(file);
                     }
@@ -243,6 +243,8 @@ public class JobDetailsSidebarFragment extends Fragment {
             Log.e(DBG_TAG, "Error copy: " + e.getLocalizedMessage());
         } catch ( java.lang.IllegalArgumentException error) {
             Log.e(DBG_TAG, "pdfSendIntentForFile ERROR: " + error.getLocalizedMessage());
+        } catch (android.content.ActivityNotFoundException error) {
+            Log.e(DBG_TAG, "pdfSendIntentForFile no viewer: " + error.getLocalizedMessage());
         }
     }
 
