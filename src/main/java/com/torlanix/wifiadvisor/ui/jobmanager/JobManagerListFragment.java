@@ -58,6 +58,7 @@ public class JobManagerListFragment extends DialogFragment implements AddJobDial
     // Job Cloud uploader service bindings
     private boolean mBound = false;
     private JobCloudUploaderService mService;
+    private boolean mBindRequested = false;
 
     public static JobManagerListFragment newInstance() {
         return new JobManagerListFragment();
@@ -67,10 +68,10 @@ public class JobManagerListFragment extends DialogFragment implements AddJobDial
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Bound on every view creation and unbound in onDestroyView, but only while mBound is
-        // true. BIND_AUTO_CREATE starts the service if needed.
+        // Bound on every view creation and unbound in onDestroyView whenever the bind request was
+        // accepted. BIND_AUTO_CREATE starts the service if needed.
         Intent intent = new Intent(getActivity(), JobCloudUploaderService.class);
-        getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBindRequested = getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 
         // The last two arguments ensure LayoutParams are inflated
         // properly.
@@ -347,8 +348,11 @@ public class JobManagerListFragment extends DialogFragment implements AddJobDial
 
     @Override
     public void onDestroyView() {
-        if (mBound) {
+        mJobAdapter.unregisterReceiver();
+        if (mBindRequested) {
             getActivity().unbindService(mConnection);
+            mBindRequested = false;
+            mBound = false;
         }
         Log.d("JOBMGRUPLOADSERV", "DEST");
         super.onDestroyView();
@@ -369,8 +373,7 @@ public class JobManagerListFragment extends DialogFragment implements AddJobDial
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // mService is kept, but clearing mBound stops further bumps and the unbind in
-            // onDestroyView.
+            // mService is kept, but clearing mBound stops further bumps.
             mBound = false;
             Log.d("JOBMGRUPLOADSERV", "UNBOUND");
         }
