@@ -210,30 +210,40 @@ public class Sniffer implements WFAPassiveScan.WFAPassiveScanListener {
                     /* try to send it */
                     URL url = new URL(WiFiAdvisorApplication.get().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("snifferUrl", "http://203.0.113.10:3000/posts/5g"));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    try {
 
-                    urlConnection.setDoOutput(true);
-                    urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setRequestProperty("Accept", "application/json");
-                    urlConnection.setRequestMethod("PUT");
-                    urlConnection.connect();
+                        urlConnection.setDoOutput(true);
+                        urlConnection.setRequestProperty("Content-Type", "application/json");
+                        urlConnection.setRequestProperty("Accept", "application/json");
+                        urlConnection.setRequestMethod("PUT");
+                        urlConnection.connect();
 
-                    OutputStream outputStream = urlConnection.getOutputStream();
-                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                    writer.write(json.toString());
-                    writer.close();
-                    outputStream.close();
+                        OutputStream outputStream = urlConnection.getOutputStream();
+                        try {
+                            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+                            writer.write(json.toString());
+                            writer.close();
+                        } finally {
+                            outputStream.close();
+                        }
 
-                    // The response is read to the end but never used.
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(urlConnection.getInputStream()));
-                    String inputLine;
-                    StringBuffer response = new StringBuffer();
+                        // The response is read to the end but never used.
+                        BufferedReader in = new BufferedReader(
+                                new InputStreamReader(urlConnection.getInputStream()));
+                        try {
+                            String inputLine;
+                            StringBuffer response = new StringBuffer();
 
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
+                            while ((inputLine = in.readLine()) != null) {
+                                response.append(inputLine);
+                            }
+                        } finally {
+                            in.close();
+                        }
+
+                    } finally {
+                        urlConnection.disconnect();
                     }
-
-                    in.close();
 
                 } catch (Exception e) {
                     // Any failure is only logged, and that update is dropped.
