@@ -38,6 +38,7 @@ public class SpectralFragment extends Fragment implements BandScanSelection.Band
     private SpectralViewGroup mSpectralView;
     private boolean mShowAllBSSs = false;
     private LinearLayout mLLChannelBssidsLayout;
+    private ViewGroup.LayoutParams mTogglerDefaultParams = null;
 
 
     public SpectralFragment() {
@@ -143,8 +144,8 @@ public class SpectralFragment extends Fragment implements BandScanSelection.Band
             mBSSIDList.setVisibility(View.VISIBLE);
             mLLChannelBssidsLayout.setVisibility(View.GONE);
             mBSSIDListToggler.setText(R.string.text_show_matchingoverlapping);
-            // Only this branch sets the button's layout params, and the other branch never resets
-            // them, so after the first show-all the button stays full width.
+            // Only this branch makes the button full width; the other branch restores the
+            // layout params it was inflated with.
             mBSSIDListToggler.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT ) );
         }
         else
@@ -152,6 +153,9 @@ public class SpectralFragment extends Fragment implements BandScanSelection.Band
             mBSSIDList.setVisibility(View.GONE);
             mLLChannelBssidsLayout.setVisibility(View.VISIBLE);
             mBSSIDListToggler.setText(R.string.text_show_all);
+            if (mTogglerDefaultParams != null) {
+                mBSSIDListToggler.setLayoutParams(mTogglerDefaultParams);
+            }
         }
     }
 
@@ -172,6 +176,7 @@ public class SpectralFragment extends Fragment implements BandScanSelection.Band
         mBSSIDList = (BSSSortView) view.findViewById(R.id.bssid_list_bssids);
         mBSSIDListToggler = (Button) view.findViewById(R.id.bssid_list_toggle_button);
         mBSSIDListToggler.setOnClickListener(this);
+        mTogglerDefaultParams = mBSSIDListToggler.getLayoutParams();
         mMatchBSSIDs = (BSSSortView) view.findViewById(R.id.bssid_list_match_spectral);
         mOverlapBSSIDs = (BSSSortView) view.findViewById(R.id.bssid_list_overlap_spectral);
         // Both calls use the views found above, so they must stay after the lookups.
