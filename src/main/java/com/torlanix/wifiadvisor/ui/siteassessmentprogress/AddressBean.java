@@ -65,6 +65,6 @@ public class AddressBean
                 (addressBean.street.equals("") ? "" : addressBean.street + "\n") +
                 (addressBean.suite.equals("") ? "" : addressBean.suite + "\n") +
                 (addressBean.city.equals("") ? "" : addressBean.city + "\n") +
-                (addressBean.state.equals("") ? "" : addressBean.state + " ") + addressBean.zip;
+                (addressBean.state.equals("") ? "" : addressBean.state + " ") + (addressBean.zip == null ? "" : addressBean.zip);
     }
 }
