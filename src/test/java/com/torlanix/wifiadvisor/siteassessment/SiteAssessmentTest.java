@@ -31,6 +31,7 @@ import com.torlanix.wifiadvisor.ui.siteassessmentsetup.SiteAssessmentModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +129,11 @@ public class SiteAssessmentTest {
         SaFlow.run(2000);
         assertEquals(2, SaFlow.results().results.length);
         assertTrue(SaFlow.results().results[1].results[0].traffic[0].stadata[0].timestamp[0] > measured);
+
+        // made again, as after a rotation: the device's results name both locations
+        ProgressActivity again = Robolectric.buildActivity(ProgressActivity.class, p.getIntent()).setup().get();
+        SaFlow.run(2000);
+        assertTrue(SaFlow.text(again), SaFlow.text(again).contains("Garage"));
 
         // stop: confirmed, the progress screen closes
         SaFlow.tap(p, R.id.sa_progress_stop_test);

@@ -292,7 +292,7 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
                 // Only the station's own disconnection raises this dialog, which requires mStation
                 // to be non-null. Other devices refresh the icons only through
                 // onDeviceInfoChanged.
-                if (args.id.equals(mStation.id)) {
+                if (mStation != null && args.id.equals(mStation.id)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProgressActivity.this);
                     builder.setTitle(R.string.station_disconnected);
@@ -350,9 +350,20 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
                     SiteAssessmentState state = mResults.results[mCurrentSeq].state;
 
                     // Every entry in the peer's results needs a SequenceBean at the same index.
-                    // Beans are added once in onResume and once per runAtNextLocation, so the
-                    // local sequence count must keep pace with the locations the peer reports, or
-                    // get() throws IndexOutOfBoundsException.
+                    // Beans are added in onResume, per runAtNextLocation, and here when the peer
+                    // reports more locations than the local list holds.
+                    while (mSequenceBeans.size() <= mCurrentSeq) {
+                        int leSeq = mCurrentSeq;
+                        mCurrentSeq = mSequenceBeans.size();
+                        // The peer's result names the location: a recreated activity holds only
+                        // the first location from its Intent.
+                        String leLocation = mResults.results[mCurrentSeq].stationLocationName;
+                        if (leLocation != null && !leLocation.equals("")) {
+                            mStationLocation = leLocation;
+                        }
+                        addSequence(mStationLocation);
+                        mCurrentSeq = leSeq;
+                    }
                     SequenceBean mBean = mSequenceBeans.get(mCurrentSeq);
                     mBean.statusInt = state.state;
                     // state.state is used directly as an ordinal of SequenceStatus, so every value
@@ -526,11 +537,13 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
         DeviceList listDev = WFASIPeer.get().getRegisteredDevices();
         // Devices are matched by label. Because of the else-if, a device matching the AP label
         // never also replaces the station.
-        for (FullDeviceInfo info : listDev.devices) {
-            if (mAp != null && info.label.equals(mAp.label)) {
-                mAp = info;
-            } else if (mStation != null && info.label.equals(mStation.label)) {
-                mStation = info;
+        if (listDev != null) {
+            for (FullDeviceInfo info : listDev.devices) {
+                if (mAp != null && info.label.equals(mAp.label)) {
+                    mAp = info;
+                } else if (mStation != null && info.label.equals(mStation.label)) {
+                    mStation = info;
+                }
             }
         }
         updateStationIcon();
@@ -756,7 +769,10 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
         action.action = 2;
         action.apLocationName = mApLocation;
 
-        // This requires mStation to be non-null.
+        // Without a station nothing is sent.
+        if (mStation == null) {
+            return;
+        }
         WFASIPeer.get().siteAssessmentRunLocation(mStation.id, action);
 
         mIsRunning = true;
@@ -802,7 +818,11 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
         } catch (SQLException leSQLException) {
             leSQLException.printStackTrace();
         }
-        // job is null here if opening the data source failed before createJob returned.
+        // job is null here if opening the data source failed before createJob returned, and then
+        // nothing is saved.
+        if (job == null) {
+            return;
+        }
         job.setNotes(notes);
         mJob = job;
 
@@ -935,7 +955,10 @@ public class ProgressActivity extends AppCompatActivity implements SequenceView.
     public void runAtNextLocation(String location) {
         // The counter is advanced before addSequence so the new bean's number matches. After the
         // first location mCurrentSeq is 0 and the bean is number 1. This call makes it 1 and adds
-        // bean number 2.
+        // bean number 2. Without a station nothing is sent and no sequence is added.
+        if (mStation == null) {
+            return;
+        }
         mCurrentSeq++;
         mStationLocation = location;
         addSequence(location);
