@@ -359,7 +359,11 @@ public class ProgressService extends Service {
 
             Extension<HardwareInfoOuterClass.HardwareInfo,String> extMac = HardwareInfoExtensionOuterClass.HardwareInfoExtension.bluetoothMACString;
             if (mStation.hardware != null && mStation.hardware.hasExtension(extMac)) {
+                WFASIPeer.get().removeListener(mStateListener);
                 mStateListener = new StateListener(mStation.hardware.getExtension(extMac));
+            } else {
+                // Without a state listener no run-status reply arrives to clear the flag.
+                rerunning = false;
             }
 
             mHandler.postDelayed(mStatusChecker, 5000);
@@ -382,7 +386,14 @@ public class ProgressService extends Service {
             startingNext = true;
             Extension<HardwareInfoOuterClass.HardwareInfo,String> extMac = HardwareInfoExtensionOuterClass.HardwareInfoExtension.bluetoothMACString;
             if (mStation.hardware != null && mStation.hardware.hasExtension(extMac)) {
+                WFASIPeer.get().removeListener(mStateListener);
                 mStateListener = new StateListener(mStation.hardware.getExtension(extMac));
+            } else {
+                // Without a state listener no run-status reply arrives to clear the flag or to add
+                // the next location's bean, so both happen here.
+                startingNext = false;
+                mCurrentSequenceIndex++;
+                addSequence(mStationLocation, mApLocation, mConfig.profiles);
             }
             WFASIPeer.get().siteAssessmentRunLocation(mStation.id, siteAction);
             mIsRunning = true;
@@ -463,8 +474,8 @@ public class ProgressService extends Service {
 
     /**
      * The test-failed notice repeats on every notify until setComplete(true), because mTestFailed
-     * is never reset here. The disconnect and device-changed flags are cleared inside the loop, so
-     * only the first listener in the list receives those.
+     * is never reset here. The disconnect and device-changed flags are cleared after the loop, once
+     * every listener has received them.
      */
     private void notifyListeners() {
         for (ProgressServiceListener listener: mListeners) {
@@ -473,12 +484,16 @@ public class ProgressService extends Service {
                 listener.onTestFailed();
             } else if (mWifedDisconnected && !mIsComplete) {
                 listener.onStationDisconnected();
-                mWifedDisconnected = false;
             }
             if (mWifedChanged) {
                 listener.onDeviceChanged();
-                mWifedChanged = false;
             }
+        }
+        if (!mListeners.isEmpty()) {
+            if (!mTestFailed && !mIsComplete) {
+                mWifedDisconnected = false;
+            }
+            mWifedChanged = false;
         }
     }
 
@@ -498,6 +513,8 @@ public class ProgressService extends Service {
         // Listeners are removed and both devices released before the pending polls are cancelled.
         WFASIPeer.get().removeListener(mStateListener);
         mStateListener = null;
+        WFASIPeer.get().removeListener(mConnectedListener);
+        mConnectedListener = null;
 
         WFASIPeer.get().releaseWFA(mStation);
         if (mAp != null) {
