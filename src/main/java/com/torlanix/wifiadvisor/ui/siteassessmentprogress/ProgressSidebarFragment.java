@@ -42,6 +42,7 @@ public class ProgressSidebarFragment extends Fragment implements View.OnClickLis
     private Spinner mNextLocationSpinner;
     private int currentSequence;
     FinishDialog finishDialog;
+    Dialog addLocationDialog;
 
     public ProgressSidebarFragment() {
         super();
@@ -84,10 +85,12 @@ public class ProgressSidebarFragment extends Fragment implements View.OnClickLis
                 int spinnerLocationCnt = mNextLocationSpinner.getCount() - 1;
                 if (spinnerLocationCnt > 0 && position == spinnerLocationCnt) {
                     final Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
+                    addLocationDialog = dialog;
                     dialog.setContentView(R.layout.dialog_add_location);
                     // Only Add or Cancel can close the dialog, so the spinner never keeps the
                     // "new" row selected.
                     dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
                     final EditText newLocation = (EditText) dialog.findViewById(R.id.add_location_edittext);
                     Button cancel = (Button) dialog.findViewById(R.id.add_location_cancel);
                     Button add = (Button) dialog.findViewById(R.id.add_location_add);
@@ -158,9 +161,12 @@ public class ProgressSidebarFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // Dismiss a finish dialog that is still showing so it does not outlive the fragment.
+        // Dismiss dialogs that are still showing so they do not outlive the fragment.
         if(finishDialog != null && finishDialog.isShowing()) {
             finishDialog.dismiss();
+        }
+        if(addLocationDialog != null && addLocationDialog.isShowing()) {
+            addLocationDialog.dismiss();
         }
 
         super.onDestroy();
