@@ -437,6 +437,7 @@ public class SequenceView extends LinearLayout {
 
         public void updateProgress()
         {
+            setEnabled(true);
             // Only execStatus 2 uses the pass/fail status. Then 1 means running, 1024 failed and 0
             // idle, and every other value shows the marginal icon.
             if (mProfile.execStatus == 2) {
