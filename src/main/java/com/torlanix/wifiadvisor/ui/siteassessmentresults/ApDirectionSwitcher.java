@@ -71,9 +71,14 @@ public class ApDirectionSwitcher extends LinearLayout {
             mUpstreamDownstream.setVisibility(View.VISIBLE);
             mUpstreamDownstream.setText(mContext.getString(R.string.downstream));
         } else {
-            // Only the direction value is reset here. Label text and visibility are left as they
-            // are.
+            // Resets the direction value and restores the station/AP labels and arrow.
             mCurrentDirection = 1;
+            mDirectionLeft.setVisibility(View.VISIBLE);
+            mDirectionRight.setVisibility(View.VISIBLE);
+            mDirectionArrow.setVisibility(View.VISIBLE);
+            mUpstreamDownstream.setVisibility(View.GONE);
+            mDirectionLeft.setText(mContext.getString(R.string.ap));
+            mDirectionRight.setText(mContext.getString(R.string.station));
         }
     }
 
