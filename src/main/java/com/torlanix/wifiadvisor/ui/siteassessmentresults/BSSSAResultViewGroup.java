@@ -194,7 +194,7 @@ public class BSSSAResultViewGroup extends BSSViewGroup implements BSSSAViewSetti
                 if((mBSSsInChannelMax.containsKey(chan) == false) ||
                         (mBSSsInChannelMax.get(chan) < bss.signal())) {
                     int max = bss.signal();
-                    while(max % 5 > 0 )
+                    while(max % 5 != 0 )
                         max++;
 
                     // Per-channel maxima never exceed -30, for example a -20 signal is stored as
