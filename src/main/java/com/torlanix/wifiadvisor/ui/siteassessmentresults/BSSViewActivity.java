@@ -46,13 +46,14 @@ public class BSSViewActivity extends AppCompatActivity {
                 File dataFile = new File(resultsPath);
 
                 FileInputStream fis = new FileInputStream(dataFile);
-
-                // The whole file is read into one buffer sized from its length.
-                byte[] data = new byte[(int) dataFile.length()];
-                fis.read(data);
-                closeout = SiteAssessmentResultsOuterClass.SiteAssessmentCloseout.parseFrom(data);
-
-                fis.close();
+                try {
+                    // The whole file is read into one buffer sized from its length.
+                    byte[] data = new byte[(int) dataFile.length()];
+                    fis.read(data);
+                    closeout = SiteAssessmentResultsOuterClass.SiteAssessmentCloseout.parseFrom(data);
+                } finally {
+                    fis.close();
+                }
             }
 
             int sequenceNumber = getIntent().getIntExtra(SEQUENCE_KEY,0);
