@@ -200,7 +200,8 @@ public class DetailsFragment extends Fragment {
       }
 
         /* A -> S  (Downstream) */
-      if (apToStation.maxLinkRate != null) {
+      if (apToStation.maxLinkRate != null && apToStation.stal1 != null
+          && apToStation.stal1.weightedAvgPhyRate != null) {
         // Shown only when maxLinkRate is present, but the number comes from stal1's weighted
         // average divided by 10, e.g. 866 shows as "87 Mbps".
         mApStationPhy.setText((int) Math.round((double) apToStation.stal1.weightedAvgPhyRate / 10.0) + " Mbps");
@@ -212,7 +213,8 @@ public class DetailsFragment extends Fragment {
       }
 
         /* S -> A  (Upstream) */
-      if (stationToAp.maxLinkRate != null) {
+      if (stationToAp.maxLinkRate != null && stationToAp.stal1 != null
+          && stationToAp.stal1.weightedAvgPhyRate != null) {
         mStationApPhy.setText((int) Math.round((double) stationToAp.stal1.weightedAvgPhyRate / 10.0)
                               + " Mbps");
         warnResult((int) Math.round((double) stationToAp.stal1.weightedAvgPhyRate / 10.0), mStationApPhy,
