@@ -52,12 +52,15 @@ public class ResultsActivity extends AppCompatActivity {
             } else {
                 File results = new File(resultsPath);
                 FileInputStream fio = new FileInputStream(results);
-                // The buffer is sized to the whole file, so parseFrom receives the complete
-                // serialized closeout.
-                byte[] data = new byte[(int) results.length()];
-                fio.read(data);
-                allResults = SiteAssessmentResultsOuterClass.SiteAssessmentCloseout.parseFrom(data);
-                fio.close();
+                try {
+                    // The buffer is sized to the whole file, so parseFrom receives the complete
+                    // serialized closeout.
+                    byte[] data = new byte[(int) results.length()];
+                    fio.read(data);
+                    allResults = SiteAssessmentResultsOuterClass.SiteAssessmentCloseout.parseFrom(data);
+                } finally {
+                    fio.close();
+                }
             }
 
             // Capture UUID
@@ -99,6 +102,8 @@ public class ResultsActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            super.onBackPressed();
+            return;
         }
 
         setContentView(R.layout.activity_with_tabs);
