@@ -216,7 +216,7 @@ public class TrendLineGraph extends View {
         else { //Finds the minimum values of the y and if it is within a certain lower range then it will be changed
             float minFloat = findMin(mYValues);
             if (mMaxYAxis - minFloat > mValueMinLower) {
-                mMinYAxis = mMaxYAxis - minFloat;
+                mMinYAxis = minFloat;
             }
             else {
                 // mValueMinLower works as the smallest span. When the axis top minus the data
