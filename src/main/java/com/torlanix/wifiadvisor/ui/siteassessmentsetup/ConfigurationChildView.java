@@ -200,6 +200,9 @@ public class ConfigurationChildView extends LinearLayout {
 						channelLayout.setClickable(false);
 					} else {
 						channel.setVisibility(View.VISIBLE);
+						channelLayout.setVisibility(View.VISIBLE);
+						channelText.setVisibility(View.VISIBLE);
+						carrot.setVisibility(View.VISIBLE);
 						channelLayout.setClickable(true);
 						channel.setText(SiteAssessmentUtils.getChannelString(config.profiles[position].channels));				
 	
@@ -236,8 +239,11 @@ public class ConfigurationChildView extends LinearLayout {
 				channelLayout.setVisibility(View.INVISIBLE);
 				channelLayout.setClickable(false);
 				// With no AP config, the band comes from the profile's own band field in the
-				// thru-AP configs: 0 shows 2.4GHz, any other value shows 5GHz.
-				if (mParent.getModel().getThruApConfigs().get(mCurConfigIndex).profiles[position].band == 0) {
+				// current configs, or in mProfiles when out of range: 0 shows 2.4GHz, any other
+				// value shows 5GHz.
+				SATestProfile bandProfile = (config != null && position < config.profiles.length)
+						? config.profiles[position] : mProfiles.get(position);
+				if (bandProfile.band == 0) {
 					bandText.setText("2.4GHz");
 				} else {
 					bandText.setText("5GHz");    
@@ -259,6 +265,7 @@ public class ConfigurationChildView extends LinearLayout {
 			// The switch's checked state is restored before this position's listener is attached
 			// further down, so restoring it does not fire that listener. Removing and re-adding
 			// the switch leaves it as the row's last child.
+			enabled.setOnCheckedChangeListener(null);
 			if (mParent.getModel().isViewingThruAp()) {
 				((ViewGroup) __v).removeView(enabled);
 	            enabled.setChecked(mParent.getModel().getThruApConfigs().get(mCurConfigIndex).profiles[position].enabled);
