@@ -62,7 +62,7 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         // list's kind (thru-AP or not).
         if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && !mInitialized
                 && mModel.getActiveConfig() != null
-                && mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp) == mIsThruAp) {
+                && Boolean.TRUE.equals(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp)) == mIsThruAp) {
             if (mIsThruAp) {
                 mConfigurationList.expandGroup(SiteAssessmentUtils.getConfigIndex(mModel.getThruApConfigs(), mModel.getActiveConfig()));
             } else {
@@ -136,7 +136,7 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         } else if(mModel.getActiveConfig() != null) {
             // If the active configuration belongs to the other list kind, this list is collapsed
             // so that only one list shows a selection.
-            if(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp) != mIsThruAp) {
+            if(Boolean.TRUE.equals(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp)) != mIsThruAp) {
                 collapseAll();
             }
         }
@@ -146,14 +146,16 @@ public class ConfigurationListFragment extends Fragment implements ExpandableLis
         // After a change to the model, such as an add or delete, the active configuration's group
         // is expanded again at its current index.
         mAdapter.notifyDataSetChanged();
-        if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && mInitialized) {
+        if ((mIsThruAp ? mModel.getThruApConfigs() : mModel.getConfigs()).size() > 0 && mInitialized
+                && mModel.getActiveConfig() != null
+                && Boolean.TRUE.equals(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp)) == mIsThruAp) {
             if (mIsThruAp) {
                 mConfigurationList.expandGroup(SiteAssessmentUtils.getConfigIndex(mModel.getThruApConfigs(), mModel.getActiveConfig()));
             } else {
                 mConfigurationList.expandGroup(SiteAssessmentUtils.getConfigIndex(mModel.getConfigs(), mModel.getActiveConfig()));
             }
         } else if(mModel.getActiveConfig() != null) {
-            if(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp) != mIsThruAp) {
+            if(Boolean.TRUE.equals(mModel.getActiveConfig().getExtension(SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp)) != mIsThruAp) {
                 collapseAll();
             }
         }
