@@ -151,70 +151,74 @@ public class ConfigurationParser {
             // Used only when no file name was given to the constructor.
             fis = mContext.getAssets().open("initialcustomerInitialConfiguration" + ".xml");
         }
-        XmlPullParser parser = Xml.newPullParser();
-        // With namespace processing off, tags are matched by their raw names, so every require
-        // passes a null namespace.
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        // A null encoding lets the parser take the encoding from the XML declaration or detect it.
-        parser.setInput(fis, null);
-        // Moves to the root element. require throws XmlPullParserException if the root is not
-        // siteAssessmentConfiguration, and nothing is parsed in that case.
-        parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, null, "siteAssessmentConfiguration");
-        // Devices are looked up by name while sequences are read (findAp, findStation), so
-        // APDevice and StationDevice elements must appear in the file before any Sequence that
-        // refers to them. Only START_TAGs are examined here, and unknown elements are not skipped,
-        // so matching elements nested inside an unknown wrapper are still picked up.
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
-                    "APDevice")) {
-                if (DBG_ON) Log.d(DBG_TAG, "AP found!");
-                mApConfigs.add(readApDevice(parser));
-            } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
-                    "StationDevice")) {
-                if (DBG_ON) Log.d(DBG_TAG, "Station found!");
-                mStationConfigs.add(readStationDevice(parser));
-            } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
-                    "Location")) {
-                if (DBG_ON) Log.d(DBG_TAG, "Location found!");
-                mLocations.add(readLocation(parser));
-            } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
-                    "Sequence")) {
-                if (DBG_ON) Log.d(DBG_TAG, "Sequence found!");
-                String sequenceName = parser.getAttributeValue(null, "name");
-                SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs tmpSequence =
-                        readSequence(parser);
-                // Sequences are sorted into three lists. A sequence with no profiles goes to the
-                // remove list with no isThruAp extension. Otherwise the first profile decides: a
-                // named AP config not starting with "Customer AP" makes it a regular sequence, and
-                // anything else makes it a through-AP sequence.
-                if (tmpSequence.profiles != null && tmpSequence.profiles.length != 0) {
-                    // readProfile assigns apconf only when the apName does not start with
-                    // "Customer", so profiles aimed at a customer AP reach the else branch here
-                    // through the null check.
-                    if (tmpSequence.profiles[0].apconf != null &&
-                            !tmpSequence.profiles[0].apconf.name.startsWith("Customer AP")) {
-                        if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to Sequences");
-                        tmpSequence.setExtension(
-                                SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp,
-                                false
-                        );
-                        mSequences.add(tmpSequence);
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            // With namespace processing off, tags are matched by their raw names, so every require
+            // passes a null namespace.
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            // A null encoding lets the parser take the encoding from the XML declaration or detect it.
+            parser.setInput(fis, null);
+            // Moves to the root element. require throws XmlPullParserException if the root is not
+            // siteAssessmentConfiguration, and nothing is parsed in that case.
+            parser.nextTag();
+            parser.require(XmlPullParser.START_TAG, null, "siteAssessmentConfiguration");
+            // Devices are looked up by name while sequences are read (findAp, findStation), so
+            // APDevice and StationDevice elements must appear in the file before any Sequence that
+            // refers to them. Only START_TAGs are examined here, and unknown elements are not skipped,
+            // so matching elements nested inside an unknown wrapper are still picked up.
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
+                        "APDevice")) {
+                    if (DBG_ON) Log.d(DBG_TAG, "AP found!");
+                    mApConfigs.add(readApDevice(parser));
+                } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
+                        "StationDevice")) {
+                    if (DBG_ON) Log.d(DBG_TAG, "Station found!");
+                    mStationConfigs.add(readStationDevice(parser));
+                } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
+                        "Location")) {
+                    if (DBG_ON) Log.d(DBG_TAG, "Location found!");
+                    mLocations.add(readLocation(parser));
+                } else if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(
+                        "Sequence")) {
+                    if (DBG_ON) Log.d(DBG_TAG, "Sequence found!");
+                    String sequenceName = parser.getAttributeValue(null, "name");
+                    SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs tmpSequence =
+                            readSequence(parser);
+                    // Sequences are sorted into three lists. A sequence with no profiles goes to the
+                    // remove list with no isThruAp extension. Otherwise the first profile decides: a
+                    // named AP config not starting with "Customer AP" makes it a regular sequence, and
+                    // anything else makes it a through-AP sequence.
+                    if (tmpSequence.profiles != null && tmpSequence.profiles.length != 0) {
+                        // readProfile assigns apconf only when the apName does not start with
+                        // "Customer", so profiles aimed at a customer AP reach the else branch here
+                        // through the null check.
+                        if (tmpSequence.profiles[0].apconf != null &&
+                                !tmpSequence.profiles[0].apconf.name.startsWith("Customer AP")) {
+                            if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to Sequences");
+                            tmpSequence.setExtension(
+                                    SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp,
+                                    false
+                            );
+                            mSequences.add(tmpSequence);
+                        } else {
+                            if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to ThruAP");
+                            tmpSequence.setExtension(
+                                    SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp,
+                                    true
+                            );
+                            mThruApSequences.add(tmpSequence);
+                        }
                     } else {
-                        if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to ThruAP");
-                        tmpSequence.setExtension(
-                                SetSiteAssessmentArgsExtensionOuterClass.SetSiteAssessmentArgsExtension.isThruAp,
-                                true
-                        );
-                        mThruApSequences.add(tmpSequence);
+                        if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to REMOVE");
+                        // Sequences without profiles are kept apart for the caller instead of being
+                        // dropped.
+                        mSequencesToRemove.add(tmpSequence);
                     }
-                } else {
-                    if (DBG_ON) Log.d(DBG_TAG, "Adding sequence to REMOVE");
-                    // Sequences without profiles are kept apart for the caller instead of being
-                    // dropped.
-                    mSequencesToRemove.add(tmpSequence);
                 }
             }
+        } finally {
+            fis.close();
         }
     }
 
@@ -266,8 +270,8 @@ public class ConfigurationParser {
             } else if (name.equals("channelWidth")) {
                 apConfig.maxBw = readWidth(parser);
                 // band and currentBand hold the same value once a band element has been read. The
-                // band flag passed on here comes from the stored extension.
-                int band = (int)apConfig.getExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.band);
+                // band flag passed on here comes from currentBand.
+                int band = currentBand;
                 switch (apConfig.maxBw) {
                     case 0: /* BW20 */
                         apConfig.setExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.apChannels,
@@ -400,6 +404,8 @@ public class ConfigurationParser {
                 System.arraycopy(builder.profiles, 0, array, 0, builder.profiles.length);
                 array[array.length-1] = readProfile(parser);
                 builder.profiles = array;
+            } else {
+                skip(parser);
             }
         }
         // The sequence uuid is the bytes of the 36-character textual UUID, not the 16 raw UUID
@@ -460,8 +466,10 @@ public class ConfigurationParser {
                     builder.apconf = findAp(apName);
                     // channels and band are copied from the referenced AP config, so they reflect
                     // that AP's band and channelWidth as parsed earlier.
-                    builder.channels = builder.apconf.getExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.apChannels);
-                    builder.band = builder.apconf.getExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.band);
+                    if (builder.apconf != null) {
+                        builder.channels = builder.apconf.getExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.apChannels);
+                        builder.band = builder.apconf.getExtension(RadioAPConfigExtensionOuterClass.RadioAPConfigExtension.band);
+                    }
                 } else {
                     if (apName.endsWith("5G")) {
                         builder.band = 1;
@@ -486,6 +494,8 @@ public class ConfigurationParser {
                 throughputThreshold.max = builder.dataTestConfig[builder.dataTestConfig.length - 1].thresholdRate;
                 throughputThreshold.min = builder.dataTestConfig[builder.dataTestConfig.length - 1].thresholdRate;
                 builder.throughputThreshold = throughputThreshold;
+            } else {
+                skip(parser);
             }
         }
         // build uuid (hash)
