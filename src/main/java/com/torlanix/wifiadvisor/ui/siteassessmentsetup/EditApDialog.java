@@ -470,6 +470,18 @@ public class EditApDialog extends AppCompatDialog {
                             break;
                     }
                 }
+                switch (curConfig.maxBw) {
+                    case 0:
+                        channelWidth.setSelection(0);
+                        break;
+                    case 1:
+                        channelWidth.setSelection(1);
+                        break;
+                    case 2:
+                        channelWidth.setSelection(2);
+                        break;
+                }
+
                 // The antennas list is assumed to hold consecutive stream counts starting at 1, so
                 // 2 streams selects position 1. The adapter chosen just above must have at least
                 // that many entries.
