@@ -57,6 +57,9 @@ public class EditConfigurationFragment extends Fragment
     /** Callback to notify when the user is done editing */
     private EditConfigurationListener mCallback;
 
+    /** Back stack listener registered while the view exists */
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
+
     /**
      * Requires the parent fragment to be a SiteAssessmentParentFragment, which also serves as the
      * listener. The model stays marked as editing until done() or the discard dialog clears it.
@@ -170,7 +173,7 @@ public class EditConfigurationFragment extends Fragment
 
         // Assumes this editor is the only back stack entry when no profile editor is open.
         // getFragmentManager() returns null once the fragment is detached, hence the check.
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener()
         {
             @Override
             public void onBackStackChanged()
@@ -181,7 +184,8 @@ public class EditConfigurationFragment extends Fragment
                     if (entrycound == 1) addProfile.setEnabled(true);
                 }
             }
-        });
+        };
+        getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         // Consume touches so they don't reach the views underneath
         view.setOnTouchListener(new View.OnTouchListener()
@@ -349,5 +353,14 @@ public class EditConfigurationFragment extends Fragment
         }
 
         ((SiteAssessmentParentFragment) getParentFragment()).onEditConfigurationDone();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (mBackStackListener != null && getFragmentManager() != null)
+        {   getFragmentManager().removeOnBackStackChangedListener(mBackStackListener); }
+        mBackStackListener = null;
+        super.onDestroyView();
     }
 }
