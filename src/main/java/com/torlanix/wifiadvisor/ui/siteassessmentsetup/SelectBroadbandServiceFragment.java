@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.torlanix.wifiadvisor.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Broadband service screen of the site assessment setup. The rate is typed in Mbps, while the
@@ -44,7 +46,8 @@ public class SelectBroadbandServiceFragment extends Fragment {
 
         // The stored rate is shown before the watcher is added, so showing it does not write it
         // back. Up to three decimals keep every kbit/s: 25500 shows as "25.5".
-        mRate.setText(new DecimalFormat("0.###").format(mModel.getBroadbandServiceRate() / 1000.0));
+        mRate.setText(new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US))
+                .format(mModel.getBroadbandServiceRate() / 1000.0));
 
         mRate.addTextChangedListener(new TextWatcher() {
             @Override
