@@ -186,10 +186,16 @@ public class SelectWifiNetworkFragment extends Fragment {
                     }
 
 
-                    // With a common passphrase still set, the network is selected at once with
-                    // that passphrase and no dialog. The config copies band from the scan result,
+                    // With a common passphrase still set, an encrypted, supported, connectable
+                    // network with a visible name is selected at once with that passphrase and no
+                    // dialog. The config copies band from the scan result,
                     // so band 0 goes to the 2.4 GHz slot and every other value to 5 GHz.
-                    if (mModel.getCommonPassPhrase() != null) {
+                    if (mModel.getCommonPassPhrase() != null &&
+                            bssidScanResult.encryption.intValue() != 0 &&
+                            bssidScanResult.encryption.intValue() != 1 &&
+                            !bssidScanResult.ssidHidden &&
+                            !(bssidScanResult.hasExtension(BSSIDScanResultExtensionOuterClass.BSSIDScanResultExtension.connectable) &&
+                            !bssidScanResult.getExtension(BSSIDScanResultExtensionOuterClass.BSSIDScanResultExtension.connectable))) {
                         final ThruCustomerAPConfigOuterClass.ThruCustomerAPConfig thruApConfig =
                                 createThruCustomerAPConfig(bssidScanResult, mModel.getCommonPassPhrase());
 
@@ -739,7 +745,9 @@ public class SelectWifiNetworkFragment extends Fragment {
                                 } else {
                                     m24Signal.setText("");
                                 }
-                                mModel.set24Signal(String.valueOf(bssidScanResult.signal));
+                                if (bssidScanResult.signal != null) {
+                                    mModel.set24Signal(String.valueOf(bssidScanResult.signal));
+                                }
 
                                 // A scan entry with no channels leaves the previously shown
                                 // channel as it is.
@@ -758,11 +766,13 @@ public class SelectWifiNetworkFragment extends Fragment {
                                 } else {
                                     m5Signal.setText("");
                                 }
-                                mModel.set5Signal(String.valueOf(bssidScanResult.signal));
+                                if (bssidScanResult.signal != null) {
+                                    mModel.set5Signal(String.valueOf(bssidScanResult.signal));
+                                }
 
                                 if (bssidScanResult.channels.length > 0) {
                                     final WFAChannel channelHelper = new WFAChannel(bssidScanResult.channels, bssidScanResult.primaryChannel.intValue());
-                                    mModel.set5Channel(channelHelper.channelsStringWithPrimary());
+                                    mModel.set5Channel(channelHelper.channelsStringWithPrimary() + (WFAChannel.getChannel(bssidScanResult.channels).isDFS() ? " [DFS]" : ""));
                                     if (WFAChannel.getChannel(bssidScanResult.channels).isDFS()) {
                                         m5Channel.setText(channelHelper.channelsStringWithPrimary() + " [DFS]");
                                     } else {
@@ -867,7 +877,7 @@ public class SelectWifiNetworkFragment extends Fragment {
                     // saved first and restored afterwards.
                     int cursorPosition = mPassword.getSelectionEnd();
                     if (isChecked) {
-                        mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mPassword.setSelection(cursorPosition);
                     } else {
                         mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -959,10 +969,9 @@ public class SelectWifiNetworkFragment extends Fragment {
                         }
                     }
 
-                    // The length check also applies to networks that reach this point without
-                    // encryption. Completing therefore always needs eight or more characters in
-                    // the password field.
-                    if (!isPasswordLength) {
+                    // The length check applies only to networks with encryption. Networks without
+                    // encryption complete without a password.
+                    if (bssidScanResult.encryption.intValue() != 0 && !isPasswordLength) {
 
                         mPassTIL.setError(getString(R.string.password_length_limit_msg));
 
@@ -972,11 +981,13 @@ public class SelectWifiNetworkFragment extends Fragment {
                         mPassTIL.setErrorEnabled(false);
 
                         // Band 0 fills the 2.4 GHz slot and every other band fills 5 GHz, as in
-                        // the list click handler.
+                        // the list click handler. Open networks carry no passphrase.
+                        final String password = bssidScanResult.encryption.intValue() != 0
+                                ? mPassword.getText().toString() : null;
                         if (bssidScanResult.band.intValue() == 0) {
-                            set24NetworkWithScan(bssidScanResult, mPassword.getText().toString());
+                            set24NetworkWithScan(bssidScanResult, password);
                         } else {
-                            set5NetworkWithScan(bssidScanResult, mPassword.getText().toString());
+                            set5NetworkWithScan(bssidScanResult, password);
                         }
 
                         // The common passphrase is set after the network is stored, because the
