@@ -148,7 +148,11 @@ public class SiteAssessmentModel implements Serializable{
             File file = new File(context.getFilesDir(), SITE_ASSESSMENT_CONFIGS_FILE);
             byte[] fileByteArr = new byte[(int) file.length()];
             DataInputStream is = new DataInputStream(new FileInputStream((file)));
-            is.readFully(fileByteArr);
+            try {
+                is.readFully(fileByteArr);
+            } finally {
+                is.close();
+            }
 
             mSaConfigs = SAConfigs.parseFrom(fileByteArr);
             mSequences = new ArrayList<SetSiteAssessmentArgs>(Arrays.asList(mSaConfigs.configs) );
@@ -196,7 +200,11 @@ public class SiteAssessmentModel implements Serializable{
             File file = new File(mContext.getFilesDir(), SITE_ASSESSMENT_CONFIGS_FILE);
             byte[] fileByteArr = new byte[(int) file.length()];
             DataInputStream is = new DataInputStream(new FileInputStream((file)));
-            is.readFully(fileByteArr);
+            try {
+                is.readFully(fileByteArr);
+            } finally {
+                is.close();
+            }
 
             SAConfigs tmpModel = SAConfigs.parseFrom(fileByteArr);
             mLocations = new ArrayList<String>(Arrays.asList(tmpModel.locations));
@@ -604,7 +612,7 @@ public class SiteAssessmentModel implements Serializable{
     public int getThruApConflict(){
         int errorCode = 0;
 
-        if(mActiveConfig != null && mThruAp == mActiveConfig.getExtension(SetSiteAssessmentArgsExtension.isThruAp)){
+        if(mActiveConfig != null && mThruAp == Boolean.TRUE.equals(mActiveConfig.getExtension(SetSiteAssessmentArgsExtension.isThruAp))){
             if(mThruAp){
                 // Band 1 is checked against the 5G AP and band 0 against the 2.4G AP. A missing AP
                 // counts only if an enabled profile uses that band.
