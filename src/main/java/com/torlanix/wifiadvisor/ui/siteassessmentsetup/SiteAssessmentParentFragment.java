@@ -399,6 +399,7 @@ public class SiteAssessmentParentFragment extends Fragment
                     if (mModel.getAp() != null) {
                         WFASIPeer.get().releaseWFA(mModel.getAp());
                     }
+                    mProgressDialog = null;
                 }
             });
 
@@ -716,6 +717,10 @@ public class SiteAssessmentParentFragment extends Fragment
             @Override
             public void onFinish() {
                 WFASIPeer.get().releaseWFA(station);
+                if (mStaListener != null) {
+                    WFASIPeer.get().removeListener(mStaListener);
+                    mStaListener = null;
+                }
                 dialog.dismiss();
                 alertDialog.show();
             }
@@ -756,19 +761,18 @@ public class SiteAssessmentParentFragment extends Fragment
             @Override
             protected void onDeviceDisconnected(FullDeviceInfoOuterClass.FullDeviceInfo args) {
                 super.onDeviceDisconnected(args);
-                // A disconnect of the searching station ends the search with an error. Any
-                // disconnect with non-null args also unregisters this listener, even for another
-                // device.
+                // A disconnect of the searching station ends the search with an error and
+                // unregisters this listener.
                 if (args != null && station != null) {
                     if (args.label.equals(station.label)) {
                         mSelectConfigurationFrag.refresh();
                         dialog.dismiss();
                         timeout.cancel();
                         alertDialog.show();
-                    }
 
-                    WFASIPeer.get().removeListener(mStaListener);
-                    mStaListener = null;
+                        WFASIPeer.get().removeListener(mStaListener);
+                        mStaListener = null;
+                    }
                 }
 
             }
