@@ -133,7 +133,7 @@ public class ConfigurationListDialog extends AppCompatDialog {
             }
         }
 
-        if (adapter.getSelectedIndex() == 0) {
+        if (adapter.getSelectedIndex() <= 0) {
             mEditButton.setEnabled(false);
         }
 
@@ -167,8 +167,9 @@ public class ConfigurationListDialog extends AppCompatDialog {
             // Deleting the checked entry moves the check to the first entry. In both
             // selection-changing branches the listener gets the new selection before the deletion
             // notice.
-            if (adapter.getItem(position) == adapter.getItem(adapter.getSelectedIndex())) {
+            if (position == adapter.getSelectedIndex()) {
                 adapter.setSelectedIndex(0);
+                mEditButton.setEnabled(false);
                 adapter.remove(position);
                 adapter.notifyDataSetChanged();
                 if (mDialogListener != null) {
