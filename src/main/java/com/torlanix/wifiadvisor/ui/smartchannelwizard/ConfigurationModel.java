@@ -132,9 +132,12 @@ public class ConfigurationModel {
         // With append set to false, any existing file at this path is overwritten rather than
         // added to.
         OutputStream fos = new BufferedOutputStream(new FileOutputStream(path, false));
-        fos.write(outBytes);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outBytes);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         // This is reached only when the write succeeds, so original_name tracks the name last
         // saved to disk.
         original_name = name;
@@ -187,13 +190,13 @@ public class ConfigurationModel {
         File dir = new File(directory);
         // Creates the directory on the first save. If it already exists, the call does nothing.
         dir.mkdirs();
-        // Only the name check above reaches the caller as an exception. Write errors are logged
-        // and the method returns normally.
+        // Write errors are logged and then passed on to the caller.
         try {
             model.write(path);
         } catch (IOException e) {
             Log.e("ConfigurationModel", "Could not write configuration file " + name);
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -218,7 +221,7 @@ public class ConfigurationModel {
         // from disk.
         if (!f.exists())
         {
-            model = ConfigurationModel.getDefault(context.getString(R.string.factory_default));
+            model = ConfigurationModel.getDefault(name);
             try {
                 model.write(path);
             } catch (IOException e) {
@@ -314,13 +317,17 @@ public class ConfigurationModel {
      * @param value    The new name of the ConfigurationModel
      */
     public static void rename(Context context, ConfigurationModel config, String value) {
-        // The file under the old name is removed first, then the model is saved under the new
-        // name.
-        deleteConfiguration(context, config.getName());
+        // The model is saved under the new name first, then the file under the old name is
+        // removed.
+        String oldName = config.getName();
         config.setName(value);
         try {
             saveConfiguration(config, context);
+            if (!value.equals(oldName)) {
+                deleteConfiguration(context, oldName);
+            }
         } catch (IOException e) {
+            config.setName(oldName);
             Log.e("ConfigurationModel", "Could not rename the configuration model!");
             e.printStackTrace();
         }
