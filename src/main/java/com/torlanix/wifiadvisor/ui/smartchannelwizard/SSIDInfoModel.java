@@ -220,8 +220,8 @@ public class SSIDInfoModel
         {
             int std = SmartChannelUtils.getBestStandard(sta.standardsSeen);
             // Only the first channel decides the band, so channels must hold at least one entry. A
-            // first channel of 14 or above passes 1 as the band flag.
-            int b5g = channels[0] >= 14 ? 1 : 0;
+            // first channel above 14 passes 1 as the band flag.
+            int b5g = channels[0] > 14 ? 1 : 0;
             setStandard(SmartChannelUtils.getStandardString(std, b5g));
         }
         else
