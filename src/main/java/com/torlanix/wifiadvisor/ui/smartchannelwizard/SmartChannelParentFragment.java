@@ -448,14 +448,16 @@ public class SmartChannelParentFragment extends Fragment implements SmartChannel
 
     @Override
     public void onThresholdSaved(ConfigurationModel model) {
-        // On a rename, the file under the old name is deleted first, so the renamed configuration
-        // does not leave a second copy.
-        if (!model.getOriginalName().equals(model.getName())) {
-            ConfigurationModel.deleteConfiguration(getActivity(), model.getOriginalName());
-        }
+        // On a rename, the file under the old name is deleted after a successful save, so the
+        // renamed configuration does not leave a second copy. write() updates the original name,
+        // so it is read before the save.
         // A failed save is only logged. The editor is popped either way.
+        String oldName = model.getOriginalName();
         try {
             ConfigurationModel.saveConfiguration(model, getActivity());
+            if (!oldName.equals(model.getName())) {
+                ConfigurationModel.deleteConfiguration(getActivity(), oldName);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -472,13 +474,14 @@ public class SmartChannelParentFragment extends Fragment implements SmartChannel
 
     @Override
     public void onThresholdChanged(ConfigurationModel model) {
-        // Same steps as onThresholdSaved: delete under the old name on rename, save, then pop the
+        // Same steps as onThresholdSaved: save, delete under the old name on rename, then pop the
         // editor.
-        if (!model.getOriginalName().equals(model.getName())) {
-            ConfigurationModel.deleteConfiguration(getActivity(), model.getOriginalName());
-        }
+        String oldName = model.getOriginalName();
         try {
             ConfigurationModel.saveConfiguration(model, getActivity());
+            if (!oldName.equals(model.getName())) {
+                ConfigurationModel.deleteConfiguration(getActivity(), oldName);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
