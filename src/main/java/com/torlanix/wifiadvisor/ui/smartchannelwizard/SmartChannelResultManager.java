@@ -107,6 +107,8 @@ public class SmartChannelResultManager {
      */
     private Handler mResultHandler = new Handler();
 
+    private Handler mDummyHandler;
+
     private FullDeviceInfoOuterClass.FullDeviceInfo mLastDevice;
     private BSSIDScanResultLiteOuterClass.BSSIDScanResultLite mLastBSSID;
 
@@ -302,6 +304,7 @@ public class SmartChannelResultManager {
         mTrackedDummyReply.trackedBSSIDTopTalkers.totalUtilizationPercent = 6;
 
         Handler h = new Handler();
+        mDummyHandler = h;
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -507,6 +510,10 @@ public class SmartChannelResultManager {
      */
     public void destroyAll() {
         removeAllListeners();
+        if (mDummyHandler != null) {
+            mDummyHandler.removeCallbacksAndMessages(null);
+            mDummyHandler = null;
+        }
         mLastBSSID = null;
         mLastDevice = null;
         mConfiguration = null;
@@ -574,6 +581,7 @@ public class SmartChannelResultManager {
         mBSSIDScanListeners.clear();
         mTrackListeners.clear();
         mSignalListeners.clear();
+        mTrendListeners.clear();
         mThresholdListeners.clear();
         mBSSIDSelectionListeners.clear();
         mDisconnectListeners.clear();
