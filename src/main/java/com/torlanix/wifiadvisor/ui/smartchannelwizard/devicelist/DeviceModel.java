@@ -35,7 +35,7 @@ public class DeviceModel extends SSIDInfoModel {
 
             for (TrackedBSSIDResultReplyOuterClass.TrackedBSSIDResultReply.TrackedBSSIDCoAdjSTA stationItem : item.sTAs) {
                 // The data we are receiving may not have all info so this could be null
-                if (item.stringifyiedBSSID != null) {
+                if (stationItem.stringifiedMAC != null) {
                     SSIDInfoModel station = findByMAC(stations, stationItem.stringifiedMAC);
 
                     if (station == null) {
