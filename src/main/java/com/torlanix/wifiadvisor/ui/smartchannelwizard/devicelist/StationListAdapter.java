@@ -65,7 +65,7 @@ public class StationListAdapter extends DeviceListAdapter {
         }
 
         // Insert the selected device at the top
-        if(stations.size() > 0 && model != null) {
+        if(model != null) {
             stations.add(0, model);
             notifyDataSetChanged();
         }
