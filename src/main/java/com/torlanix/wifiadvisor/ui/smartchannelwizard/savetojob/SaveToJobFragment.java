@@ -475,6 +475,14 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
         catch(SQLException ex)
         {
             ex.printStackTrace();
+            if(job == null)
+            {
+                if (progressDialog != null)
+                {
+                    progressDialog.dismiss();
+                }
+                return;
+            }
         }
 
         job.setNotes(notes);
@@ -503,7 +511,7 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
 
 
         final SCWizReportOuterClass.SCWizXmlReportParameters myXmlParams = new SCWizReportOuterClass.SCWizXmlReportParameters();
-        final SimpleDateFormat ft1 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        final SimpleDateFormat ft1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         myXmlParams.dateTime = ft1.format(mReportDate);
 
 
@@ -554,6 +562,10 @@ public class SaveToJobFragment extends PageFragment implements AddJobDialog.JobD
         if(deviceInfo != null)
         {
             WFASIPeer.get().generateSCWReport(deviceInfo.id, scwReportParameters);
+        }
+        else if (progressDialog != null)
+        {
+            progressDialog.dismiss();
         }
     }
 
