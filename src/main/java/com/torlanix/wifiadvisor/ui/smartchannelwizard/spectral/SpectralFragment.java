@@ -51,6 +51,7 @@ public class SpectralFragment extends PageFragment implements SmartChannelResult
      * and pageSelected() then falls back to 100.
      */
     private int mCurrentSampleSize = -1;
+    private boolean mAveraging;
 
     private int [] mChannels;
     private TextView mUNII;
@@ -127,6 +128,7 @@ public class SpectralFragment extends PageFragment implements SmartChannelResult
                 }
             }
         });
+        mAveraging = view.findViewById(R.id.sampleSelectLayout).getVisibility() == View.VISIBLE;
         setupSwitches();
 
         mClearMaxHoldButton = (Button) view.findViewById(R.id.maxHoldClear);
@@ -171,6 +173,7 @@ public class SpectralFragment extends PageFragment implements SmartChannelResult
                 // INVISIBLE rather than GONE keeps the row's space, so the layout does not jump
                 // when averaging is toggled.
                 mRootView.findViewById(R.id.sampleSelectLayout).setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+                mAveraging = isChecked;
                 // With averaging off a single sample is used; with it on, the value chosen in the
                 // spinner.
                 int val = 1;
@@ -288,7 +291,7 @@ public class SpectralFragment extends PageFragment implements SmartChannelResult
 
         // The two-argument form returns the channels being captured; the labels below describe
         // those channels.
-        mChannels = SmartChannelResultManager.get().startSpectral(mCurrentSampleSize, true);
+        mChannels = SmartChannelResultManager.get().startSpectral(mAveraging ? mCurrentSampleSize : 1, true);
         WFAChannel wfaChannel = WFAChannel.getChannel(mChannels);
         Log.e("WFABSSDFS", wfaChannel.maxPower()+" "+wfaChannel.isDFS());
         mUNII.setText(wfaChannel.getU_NII());
