@@ -149,16 +149,22 @@ public class TrendGraphFragment extends Fragment {
 
 
     /**
-     * Drops the listener and touch handler so the destroyed view holds no callbacks. mRootView is
-     * null afterwards, so setSwipeListener becomes a no-op.
+     * Drops the touch handler so the destroyed view holds no callbacks. mRootView is
+     * null afterwards, so setSwipeListener becomes a no-op. The animation listener is kept until
+     * onDestroy so an exit animation can still report start and end.
      */
     public void onDestroyView() {
         super.onDestroyView();
-        setAnimationListener( null );
         if( mRootView != null ) {
             mRootView.setOnTouchListener( null );
         }
         mRootView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setAnimationListener( null );
     }
 
 }
