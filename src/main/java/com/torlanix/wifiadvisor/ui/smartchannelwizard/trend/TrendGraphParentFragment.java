@@ -439,9 +439,11 @@ public class TrendGraphParentFragment extends PageFragment implements
 
         if( mUtilPlot != null ) {
             mUtilPlot.setAdapter( null );
+            mUtilGraph.removeView( mUtilPlot );
         }
         if( mUtilNoisePlot != null ) {
             mUtilNoisePlot.setAdapter( null );
+            mUtilGraph.removeView( mUtilNoisePlot );
         }
         mUtilPlot = null;
         mUtilNoisePlot = null;
