@@ -26,6 +26,7 @@ public class TrendGraphView extends PlotViewGroup {
     private float[] yTicks;
     private int[] mTimestamps = new int[0];
     private long mFirstTimestamp = -1;
+    private long mBaseTimestamp = 0;
     private List<String> mXTicks = new ArrayList<String>();
     /**
      * Visible x window. update() sets the range to the last 180 * 1000 ms.
@@ -220,16 +221,15 @@ public class TrendGraphView extends PlotViewGroup {
         if( len > 1 ) {
 
             // On the first batch after an empty state, every stamp is shifted by the first stamp.
-            // The offset is then zeroed, so later batches are stored as given, e.g. [1000, 2000]
-            // first gives [0, 1000].
+            // The same offset is kept for later batches, e.g. [1000, 2000] first gives [0, 1000].
             if( mTimestamps.length == 0 ) {
-                mFirstTimestamp = timestamps[0];
+                mBaseTimestamp = timestamps[0];
             }
 
             mTimestamps = new int[len];
             for( int i=0; i < len; i++ ) {
                 // Values are cast to int, so stamps must fit in int milliseconds.
-                mTimestamps[i] = (int)(timestamps[i] - mFirstTimestamp );
+                mTimestamps[i] = (int)(timestamps[i] - mBaseTimestamp );
             }
 
             mFirstTimestamp = 0;
