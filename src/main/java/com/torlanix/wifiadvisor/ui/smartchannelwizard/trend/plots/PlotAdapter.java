@@ -193,7 +193,7 @@ public abstract class PlotAdapter implements PlotInterface, SmartChannelResultMa
                 if(numPtnInPath > 1) {
                     canvas.drawPath(mPath, paint);
                 } else if(numPtnInPath == 1) {
-                    mPath.rMoveTo(2,0);
+                    mPath.rLineTo(2,0);
                     canvas.drawPath(mPath, paint);
                 }
 
