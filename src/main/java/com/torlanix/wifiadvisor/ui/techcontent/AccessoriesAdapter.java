@@ -52,11 +52,16 @@ public class AccessoriesAdapter extends RecyclerView.Adapter<AccessoriesAdapter.
         // A cached bitmap is shown at once. Otherwise the card is made unclickable and a spinner
         // shows until ImageLoader delivers the image.
         if(mAccessories.get(position).mBitmap != null) {
+            holder.itemView.setTag(null);
             holder.imageView.setImageBitmap(mAccessories.get(position).mBitmap);
+            holder.card.setClickable(true);
+            holder.progressBar.setVisibility(View.GONE);
         } else {
             holder.card.setClickable(false);
             holder.progressBar.setVisibility(View.VISIBLE);
-            mAccessories.get(position).getBitmap(mContext, new ImageLoader(holder));
+            ImageLoader loader = new ImageLoader(holder);
+            holder.itemView.setTag(loader);
+            mAccessories.get(position).getBitmap(mContext, loader);
         }
         holder.title.setText(mAccessories.get(position).name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -108,7 +113,7 @@ public class AccessoriesAdapter extends RecyclerView.Adapter<AccessoriesAdapter.
 
     /**
      * Created in onBindViewHolder, so messages are handled on that thread's looper. It holds the
-     * holder only weakly, and skips the update once the holder is gone.
+     * holder only weakly, and skips the update once the holder is gone or has been rebound.
      */
     private static class ImageLoader extends Handler {
         private final WeakReference<ViewHolder> mViewHolder;
@@ -120,7 +125,7 @@ public class AccessoriesAdapter extends RecyclerView.Adapter<AccessoriesAdapter.
         @Override
         public void handleMessage(Message msg) {
             ViewHolder viewHolder = mViewHolder.get();
-            if (viewHolder != null) {
+            if (viewHolder != null && viewHolder.itemView.getTag() == this) {
                 viewHolder.imageView.setImageBitmap((Bitmap) msg.obj);
                 viewHolder.card.setClickable(true);
                 viewHolder.progressBar.setVisibility(View.GONE);
