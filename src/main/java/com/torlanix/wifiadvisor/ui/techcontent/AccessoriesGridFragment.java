@@ -73,11 +73,11 @@ public class AccessoriesGridFragment extends Fragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view;
-        // Large and xlarge screens get 4 columns, normal screens 3.
+        // Large and xlarge screens get 4 columns, all other screens 3.
         int resolushe = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         if(resolushe >= Configuration.SCREENLAYOUT_SIZE_LARGE)
             mLayoutManager = new GridLayoutManager(getActivity(), 4);
-        else  if(resolushe >= Configuration.SCREENLAYOUT_SIZE_NORMAL && resolushe < Configuration.SCREENLAYOUT_SIZE_LARGE)
+        else
             mLayoutManager = new GridLayoutManager(getActivity(), 3);
 
         recyclerView.setLayoutManager(mLayoutManager);
