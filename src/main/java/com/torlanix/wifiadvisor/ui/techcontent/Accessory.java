@@ -77,7 +77,12 @@ class Accessory{
                     // The downloaded image is saved as PNG, so the next load finds it on the
                     // device.
                     file.createNewFile();
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    FileOutputStream out = new FileOutputStream(file);
+                    try{
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e){
                     e.printStackTrace();
                 }
