@@ -37,6 +37,7 @@ public class ChapterParser {
 
         // A missing file surfaces as FileNotFoundException, an IOException, to the caller.
         InputStream input = new FileInputStream(new File(mContext.getFilesDir().getAbsolutePath(), "/pdf/manual/manual.xml"));
+        try {
 
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -98,6 +99,9 @@ public class ChapterParser {
                 title = "";
             }
         }
+        } finally {
+            input.close();
+        }
         return list;
 	}
 
@@ -108,6 +112,7 @@ public class ChapterParser {
         File myfile = new File(mContext.getFilesDir().getAbsolutePath(), "/pdf/quickcard/quickcard.xml");
 
         InputStream input = new FileInputStream(myfile);
+        try {
 
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -166,6 +171,9 @@ public class ChapterParser {
                 filename = "";
                 title = "";
             }
+        }
+        } finally {
+            input.close();
         }
         return list;
     }
