@@ -44,6 +44,7 @@ public class ManualFragment extends DialogFragment {
     private ListView mChapterListView;
     private int mSelectedPage, mPrevSelectedPage;
     private int mSelectedChapter;
+    private boolean mPrevPageSaved = false;
     private File mFileToDelete = null;
 
     @Override
@@ -96,7 +97,10 @@ public class ManualFragment extends DialogFragment {
         super.onResume();
         BaseActivity act = (BaseActivity) getActivity();
         // Remembers the current drawer item so onDestroy can restore it.
-        mPrevSelectedPage = act.getCurrentDrawerItem();
+        if (!mPrevPageSaved) {
+            mPrevSelectedPage = act.getCurrentDrawerItem();
+            mPrevPageSaved = true;
+        }
         act.setCurrentDrawerItem(2);
     }
 
@@ -123,7 +127,7 @@ public class ManualFragment extends DialogFragment {
         protected Void doInBackground(Void... voids) {
             try {
                 // On failure mChapterList stays null; onPostExecute then sets no adapter and
-                // leaves the progress bar visible.
+                // hides the progress bar.
                 mChapterList = ChapterParser.get(getActivity()).loadManualChapters();
             } catch (XmlPullParserException | IOException e) {
                 e.printStackTrace();
@@ -171,6 +175,8 @@ public class ManualFragment extends DialogFragment {
                             ExportHelper
                                   .copyFile(sourceFile, tempPdf);
                         } catch (IOException e) {
+                            e.printStackTrace();
+                            tempPdf = null;
                         }
                         if (tempPdf != null) {
 
@@ -193,7 +199,7 @@ public class ManualFragment extends DialogFragment {
 
                         File file = new File(tempPath);
                         File[] files = file.listFiles();
-                        for (int i = 0; i < files.length; i++) {
+                        for (int i = 0; files != null && i < files.length; i++) {
                             Log.d("DISISDATAFile", "FileName:" + files[i].getName());
                         }
                         Log.i("DISISDATA", getActivity().getFilesDir()
@@ -207,6 +213,8 @@ public class ManualFragment extends DialogFragment {
                     ((ChapterAdapter.ChapterBean) mChapterAdapter.getItem(mSelectedChapter)).isSelected = true;
                     mChapterAdapter.notifyDataSetChanged();
                 }
+                mChapProg.setVisibility(View.GONE);
+            } else {
                 mChapProg.setVisibility(View.GONE);
             }
         }
