@@ -42,6 +42,7 @@ public class QuickCardsFragment extends DialogFragment {
     private int mSelectedChapter, mSelectedPage, mPrevSelectedPage;
     private List<String> mPages;
     private File mFileToDelete = null;
+    private boolean mPrevPageSaved = false;
     private ProgressBar mMainProg;
     private WebView mWebView;
 
@@ -98,7 +99,10 @@ public class QuickCardsFragment extends DialogFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         // Remembers the drawer item that was active before this screen so onDestroy can restore
         // it. Item 1 is then marked current while this screen is shown.
-        mPrevSelectedPage = activity.getCurrentDrawerItem();
+        if (!mPrevPageSaved) {
+            mPrevSelectedPage = activity.getCurrentDrawerItem();
+            mPrevPageSaved = true;
+        }
         activity.setCurrentDrawerItem(1);
     }
 
@@ -162,6 +166,10 @@ public class QuickCardsFragment extends DialogFragment {
                             tempFile = new File(ExportHelper.getTempDirPath(getActivity()),"/"+bean.html);
                            ExportHelper.copyFile(dest,tempFile);
                         } catch (IOException e) {
+                            e.printStackTrace();
+                            if (tempFile != null)
+                                tempFile.delete();
+                            tempFile = null;
                         }
                         if(tempFile != null) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -182,7 +190,7 @@ public class QuickCardsFragment extends DialogFragment {
                         Log.d("Chapter", "Chapter " + bean.html + " selected");
                         File f = new File(path);
                         File file[] = f.listFiles();
-                        for (int i=0; i < file.length; i++)
+                        for (int i=0; file != null && i < file.length; i++)
                         {
                             Log.d("DISISDATAFile", "FileName:" + file[i].getName());
                         }
