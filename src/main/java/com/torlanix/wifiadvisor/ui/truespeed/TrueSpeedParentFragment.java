@@ -303,7 +303,7 @@ public class TrueSpeedParentFragment extends Fragment implements TrueSpeedNaviga
                     // A test can start only when all three feedbacks are present, none of them has
                     // status 3, and the selected device is reported as connected. Any other GUI
                     // update clears the flag.
-                    if (gui != null && gui.state != null && gui.state.configFeedback.layer2Feedback != null
+                    if (gui != null && gui.state != null && gui.state.configFeedback != null && gui.state.configFeedback.layer2Feedback != null
                         && gui.state.configFeedback.layer3Feedback != null && gui.state.configFeedback.serverFeedback != null
                         && gui.selectedDevice != null && gui.selectedDevice.connected && gui.state.configFeedback.layer2Feedback.status != 3
                         && gui.state.configFeedback.layer3Feedback.status != 3 && gui.state.configFeedback.serverFeedback.status != 3) {
@@ -716,6 +716,9 @@ public class TrueSpeedParentFragment extends Fragment implements TrueSpeedNaviga
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            if (job == null) {
+                return;
+            }
         }
 
         job.setNotes(notes);
