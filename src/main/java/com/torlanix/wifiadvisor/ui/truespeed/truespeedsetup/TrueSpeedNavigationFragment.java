@@ -242,6 +242,7 @@ public class TrueSpeedNavigationFragment extends Fragment implements
                     // feedback statuses equal 2, and a location has been chosen. Any other
                     // combination, including a null gui, disables it.
                     if (gui != null && gui.state != null
+                            && gui.state.configFeedback != null
                             && gui.state.configFeedback.layer2Feedback != null
                             && gui.state.configFeedback.layer3Feedback != null
                             && gui.state.configFeedback.serverFeedback != null
@@ -257,7 +258,8 @@ public class TrueSpeedNavigationFragment extends Fragment implements
                     }
 
                     // Track whether the server is connected for the server row subtext
-                    if(gui != null && gui.state != null) {
+                    if(gui != null && gui.state != null && gui.state.configFeedback != null
+                            && gui.state.configFeedback.serverFeedback != null) {
                         if (gui.state.configFeedback.serverFeedback.status != 2) {
                             isServerConnected = false;
                             mMoreAdapter.notifyDataSetChanged();
@@ -835,7 +837,7 @@ public class TrueSpeedNavigationFragment extends Fragment implements
             // connected and isServerOld; "not connected" otherwise. It shows "not set" when the
             // server name is empty.
             if (moreChildList.get(childPosition).equals(getString(R.string.ts_server))) {
-                if (mTSModel != null && !mTSModel.getServerName().equals("")) {
+                if (mTSModel != null && mTSModel.getServerName() != null && !mTSModel.getServerName().equals("")) {
 
                     if(isServerConnected) {
                         nc.setSubtext(mServerSubtext);
