@@ -193,6 +193,10 @@ public class TrueSpeedTest {
         EditText up = d.findViewById(R.id.ts_profile_up_cir);
         up.setText("900");
         assertEquals("", up.getText().toString());
+        up.setText(".");
+        ((EditText) d.findViewById(R.id.ts_profile_down_cir)).setText("10");
+        click(d.findViewById(R.id.add_profile_add));
+        assertTrue(d.isShowing());
         up.setText("250");
         ((EditText) d.findViewById(R.id.ts_profile_down_cir)).setText("800.5");
         click(d.findViewById(R.id.add_profile_add));

@@ -202,6 +202,14 @@ public class TrueSpeedProfileFragment extends Fragment {
                         }
                     }
 
+                    double upMbps, downMbps;
+                    try {
+                        upMbps = Double.valueOf(newUpCIR.getText().toString());
+                        downMbps = Double.valueOf(newDownCIR.getText().toString());
+                    } catch (NumberFormatException nfe) {
+                        return;
+                    }
+
                     StandaloneTrueSpeedTypesOuterClass.TrueSpeedProfile newProfile;
                     if(position != -1){
                         // Editing changes the existing object in place, so the shared model list
@@ -215,8 +223,8 @@ public class TrueSpeedProfileFragment extends Fragment {
                     // Mbps is converted to bps and the fraction truncated, e.g. 12.345 gives
                     // 12345000. The filter caps input at 800.999, which gives 800999000 and stays
                     // within int.
-                    newProfile.uploadCIRbps = (int)(Double.valueOf(newUpCIR.getText().toString()) * 1000000);
-                    newProfile.downloadCIRbps = (int)(Double.valueOf(newDownCIR.getText().toString()) * 1000000);
+                    newProfile.uploadCIRbps = (int)(upMbps * 1000000);
+                    newProfile.downloadCIRbps = (int)(downMbps * 1000000);
                     if (position == -1) {
                         mProfiles.add(newProfile);
                     }
@@ -357,6 +365,7 @@ public class TrueSpeedProfileFragment extends Fragment {
             if(mProfiles.size() <= 0){
 
                 mProfiles = new ArrayList<>(Arrays.asList(WFASIPeer.get().getStandaloneTrueSpeedConfigs().profiles));
+                mModel.setProfileList(mProfiles);
                 mAdapter.notifyDataSetChanged();
                 selectProfile(0);
             }
