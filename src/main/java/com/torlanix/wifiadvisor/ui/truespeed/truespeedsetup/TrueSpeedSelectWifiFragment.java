@@ -199,7 +199,9 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                         // A stored common passphrase selects the tapped AP directly, without a
                         // dialog. Only the model, the SSID label and the MAC are updated here, and
                         // the other band's selection is left as it is.
-                        if (mModel.getCommonPassPhrase() != null) { // use commonPassPhrase
+                        if (mModel.getCommonPassPhrase() != null && bssidScanResult.encryption != 0 && bssidScanResult.encryption != 1
+                                && !bssidScanResult.ssidHidden
+                                && !(bssidScanResult.hasExtension(BSSIDScanResultExtension.connectable) && !bssidScanResult.getExtension(BSSIDScanResultExtension.connectable))) { // use commonPassPhrase
                             ThruCustomerAPConfig thruApConfig = createThruCustomerAPConfig(bssidScanResult, mModel.getCommonPassPhrase());
                             if (thruApConfig.band == 0) {
                                 mModel.setCustomerAp24G(thruApConfig);
@@ -587,7 +589,7 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                     // afterwards, so toggling visibility does not move the caret.
                     int cursorPosition = mPassword.getSelectionEnd();
                     if (isChecked) {
-                        mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mPassword.setSelection(cursorPosition);
 
                     } else {
@@ -678,17 +680,20 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                         }
                     }
 
-                    if (!isPasswordLength) {
+                    if (bssidScanResult.encryption != 0 && !isPasswordLength) {
                         mPassTIL.setError(getString(R.string.password_length_limit_msg));
 
                     } else {
                         mPassTIL.setError("");
                         mPassTIL.setErrorEnabled(false);
 
+                        // Open networks carry no passphrase.
+                        final String password = bssidScanResult.encryption != 0
+                                ? mPassword.getText().toString() : null;
                         if (bssidScanResult.band == 0) {
-                            set24NetworkWithScan(bssidScanResult, mPassword.getText().toString());
+                            set24NetworkWithScan(bssidScanResult, password);
                         } else {
-                            set5NetworkWithScan(bssidScanResult, mPassword.getText().toString());
+                            set5NetworkWithScan(bssidScanResult, password);
                         }
 
                         // A checked box stores the password as the common passphrase, which later
@@ -1088,7 +1093,9 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                                 } else {
                                     m24Signal.setText("");
                                 }
-                                mModel.set24Signal(String.valueOf(bssidScanResult.signal));
+                                if (bssidScanResult.signal != null) {
+                                    mModel.set24Signal(String.valueOf(bssidScanResult.signal));
+                                }
 
                                 // Channel text is replaced only when the scan reports channels. An
                                 // AP missing from the scan keeps its last channel text but loses
@@ -1110,11 +1117,10 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                                 } else {
                                     m5Signal.setText("");
                                 }
-                                mModel.set5Signal(String.valueOf(bssidScanResult.signal));
 
                                 if (bssidScanResult.channels.length > 0) {
                                     WFAChannel channelHelper = new WFAChannel(bssidScanResult.channels, bssidScanResult.primaryChannel);
-                                    mModel.set5Channel(channelHelper.channelsStringWithPrimary());
+                                    mModel.set5Channel(channelHelper.channelsStringWithPrimary() + (WFAChannel.getChannel(bssidScanResult.channels).isDFS() ? " [DFS]" : ""));
                                     if (WFAChannel.getChannel(bssidScanResult.channels).isDFS()) {
                                         m5Channel.setText(channelHelper.channelsStringWithPrimary() + " [DFS]");
                                     } else {
