@@ -66,8 +66,8 @@ public class TrueSpeedServerFragment extends Fragment {
         // letListenerKnow needs it to be non-null.
         mListener = (TrueSpeedNavigationFragment)getParentFragment().getChildFragmentManager().findFragmentByTag("TSNavigation");
 
-        // The configs are read once per view creation. onResume copies them into the fields and
-        // the model every time it runs.
+        // The configs are read once per view creation. The first onResume after that copies them
+        // into the fields and the model.
         mConfigs = WFASIPeer.get().getStandaloneTrueSpeedConfigs();
         return rooView;
     }
@@ -119,11 +119,10 @@ public class TrueSpeedServerFragment extends Fragment {
                 if(!hasFocus){
                     EditText et = (EditText)v;
                     String input = et.getText().toString();
-                    // An empty password is not stored on focus loss, so the model keeps its
-                    // previous value. The Enter or Done path below stores it even when empty.
-                    if(!input.equals("")){
-                        mModel.setServerPassword(input);
-                    }
+                    // The password is stored and the listener notified even when it is empty,
+                    // as on the Enter or Done path below.
+                    mModel.setServerPassword(input);
+                    letListenerKnow();
                 }
             }
         });
@@ -154,8 +153,8 @@ public class TrueSpeedServerFragment extends Fragment {
     public void onResume(){
 
         super.onResume();
-        // Saved primary-server values overwrite both the fields and the model whenever the
-        // fragment resumes.
+        // Saved primary-server values fill both the fields and the model on the first resume
+        // after the view is created.
         if(mConfigs != null && mConfigs.serverConfigs != null &&
                 mConfigs.serverConfigs.primaryServer != null){
             mServerName.setText(mConfigs.serverConfigs.primaryServer.server);
@@ -164,6 +163,7 @@ public class TrueSpeedServerFragment extends Fragment {
             mModel.setServerName(mConfigs.serverConfigs.primaryServer.server);
             mModel.setServerUsername(mConfigs.serverConfigs.primaryServer.username);
             mModel.setServerPassword(mConfigs.serverConfigs.primaryServer.password);
+            mConfigs = null;
         }
     }
 
