@@ -558,10 +558,10 @@ public class SiteAssessmentUtils {
     }
 
     /**
-     * The comparison is strict, so channel 14 falls into the 5GHz branch.
+     * Channels up to and including 14 are 2.4GHz; all others fall into the 5GHz branch.
      */
     public static String getBandStringFromChannel(int channel) {
-        if (channel < 14) {
+        if (channel <= 14) {
             return "2.4GHz";
         }
         return "5GHz";
