@@ -110,8 +110,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 {
                     mMediaController.show();
                     getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                     controlsShowing = true;
                 }
                 else
