@@ -2,6 +2,7 @@ package com.torlanix.wifiadvisor.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,8 @@ public class VideosTest {
         choose(app.get(), R.id.download, "Smart Channel Walkthrough");
         Content.await(() -> app.get().getString(R.string.toast_download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Content.file("videos/102.mp4").exists() || Content.file("videos/102.json").exists());
+        View card = card(app.get(), "Smart Channel Walkthrough");
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.video_card_download).getVisibility());
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.video_card_progress).getVisibility());
     }
 }

@@ -24,6 +24,7 @@ import com.torlanix.wifiadvisor.ui.utils.BitMapUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,14 +113,15 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     }
 
     /**
-     * A non-empty list replaces the current one. An empty one instead adds a blank placeholder at
-     * the front of the current list, which the bind shows as the no-video message.
+     * A non-empty list replaces the current one. An empty one instead replaces it with a list
+     * holding only a blank placeholder, which the bind shows as the no-video message.
      */
     public void setVideosList(ArrayList<NorthStarVideo> videos)
     {
         if(videos.size()>0){
             this.mVideos = videos;
         }else{
+            this.mVideos = new ArrayList<>();
             insertBlankVideo();
         }
         notifyDataSetChanged();
@@ -140,8 +142,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
-        // Rows with no title or thumbnail path, such as the blank placeholder, only get the
-        // no-video text made visible; no other view is set for them.
+        // Rows with no title or thumbnail path, such as the blank placeholder, get the no-video
+        // text made visible and their title, runtime, thumbnail and click action cleared.
         if(mVideos.size()>0 && mVideos.get(position).title != null && mVideos.get(position).thumbUri != null){
             holder.video = mVideos.get(position);
             holder.title.setText(holder.video.title.replaceAll("_", " "));
@@ -152,22 +154,30 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             File file = new File(holder.video.thumbUri);
             if(file.exists()) {
                 try{
-                    holder.imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(file)));
-                }catch (FileNotFoundException e){
+                    FileInputStream in = new FileInputStream(file);
+                    try {
+                        holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                    } finally {
+                        in.close();
+                    }
+                }catch (IOException e){
                     e.printStackTrace();
                 }
             }else{
                 // download thumbnail image async
+                final NorthStarVideo boundVideo = holder.video;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         final Bitmap thumb = BitMapUtils.downloadBitmapFromURL(mContext,
-                                holder.video.thumbUri,
+                                boundVideo.thumbUri,
                                 350, 350);
                         ((BaseActivity)mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.imageView.setImageBitmap(thumb);
+                                if (holder.video == boundVideo) {
+                                    holder.imageView.setImageBitmap(thumb);
+                                }
                             }
                         });
                     }
@@ -297,6 +307,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             });
             holder.mTvNoVideo.setVisibility(View.GONE);
         }else{
+            holder.video = null;
+            holder.title.setText("");
+            holder.runtime.setText("");
+            holder.imageView.setImageDrawable(null);
+            holder.card.setOnClickListener(null);
             holder.mTvNoVideo.setVisibility(View.VISIBLE);
         }
     }
@@ -465,7 +480,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             ((BaseActivity)mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    downloaded.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    downloaded.setVisibility(View.INVISIBLE);
                 }
             });
         }
