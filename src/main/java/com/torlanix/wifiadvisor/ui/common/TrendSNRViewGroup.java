@@ -110,13 +110,14 @@ public class TrendSNRViewGroup extends TrendViewGroup
 
 				int sz = getDataCount();
 				Path path = new Path();
-				// Sample 0 always starts the path, and the x-offset and 90 checks are not applied
-				// to it.
-				path.moveTo(TrendSNRViewGroup.this.getXOffset(getXData(0)) - plotRect.left, TrendSNRViewGroup.this.getYOffset(getYData(0)) - plotRect.top);
+				// Sample 0 starts the path unless it is above 90, and the x-offset check is not
+				// applied to it.
+				boolean newpath = getYData(0) > 90;
+				if (!newpath)
+					path.moveTo(TrendSNRViewGroup.this.getXOffset(getXData(0)) - plotRect.left, TrendSNRViewGroup.this.getYOffset(getYData(0)) - plotRect.top);
 
 				float ydata;
 
-				boolean newpath = false;
 				int numPtnInPath = 0;
 				for (int i = 1; i < sz; i++)
 				{
