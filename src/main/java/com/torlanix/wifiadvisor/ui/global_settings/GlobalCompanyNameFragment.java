@@ -94,7 +94,7 @@ public class GlobalCompanyNameFragment extends Fragment {
 					// The parent is notified only after the model holds the new value.
 					mListener.onCompanyNameSet();
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mCompanyNameField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
@@ -107,7 +107,7 @@ public class GlobalCompanyNameFragment extends Fragment {
 					// Cancel throws away unsaved edits by restoring the saved value.
 					mCompanyNameField.setText(mModel.getCompanyName());
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mCompanyNameField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}

@@ -99,7 +99,7 @@ public class GlobalFtpDirectoryFragment extends Fragment {
 					// The parent is notified only after the model holds the new value.
 					mListener.onFtpDirectorySet();
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mFTPDirectoryField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
@@ -112,7 +112,7 @@ public class GlobalFtpDirectoryFragment extends Fragment {
 					// Cancel throws away unsaved edits by restoring the saved value.
 					mFTPDirectoryField.setText(mModel.getFTPDirectory());
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mFTPDirectoryField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}

@@ -94,7 +94,7 @@ public class GlobalFtpServerFragment extends Fragment {
 					// The parent is notified only after the model holds the new server.
 					mListener.onFtpServerSet();
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mFTPServerTextField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
@@ -107,7 +107,7 @@ public class GlobalFtpServerFragment extends Fragment {
 					// Cancel throws away unsaved edits by restoring the saved server.
 					mFTPServerTextField.setText(mModel.getFTPServer());
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mFTPServerTextField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}

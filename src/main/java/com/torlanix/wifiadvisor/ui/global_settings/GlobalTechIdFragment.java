@@ -94,7 +94,7 @@ public class GlobalTechIdFragment extends Fragment {
 					// The parent is notified only after the model holds the new value.
 					mListener.onTechIdSet();
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mTechIdField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
@@ -107,7 +107,7 @@ public class GlobalTechIdFragment extends Fragment {
 					// Cancel throws away unsaved edits by restoring the saved value.
 					mTechIdField.setText(mModel.getTechId());
 					InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mTechIdField.getWindowToken(), 0);
 					mOk.setEnabled(false);
 				}
 			}
