@@ -25,6 +25,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
     private boolean mShowAllBSSs = false;
     private BSSSortView mBSSIDList;
     private Button mBSSIDListToggler;
+    private ViewGroup.LayoutParams mTogglerDefaultParams = null;
     private LinearLayout mLLChannelBssidsLayout;
 
     public ChannelFragment() {
@@ -54,6 +55,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
             mBSSIDList.setVisibility(View.GONE);
             mLLChannelBssidsLayout.setVisibility(View.VISIBLE);
             mBSSIDListToggler.setText(R.string.text_show_all);
+            if (mTogglerDefaultParams != null) {
+                mBSSIDListToggler.setLayoutParams(mTogglerDefaultParams);
+            }
         }
     }
 
@@ -73,6 +77,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
         mBSSIDList = (BSSSortView)view.findViewById(R.id.bssid_list_bssids);
         mBSSIDListToggler = (Button)view.findViewById(R.id.bssid_list_toggle_button);
         mBSSIDListToggler.setOnClickListener(this);
+        mTogglerDefaultParams = mBSSIDListToggler.getLayoutParams();
 
         arrangeLists();
 
