@@ -53,7 +53,7 @@ public class PlotNoiseAdapter extends PlotAdapter {
                     if(numPtnInPath > 1) {
                         canvas.drawPath(mPath, paint);
                     } else if(numPtnInPath == 1) {
-                        mPath.rMoveTo(2,0);
+                        mPath.rLineTo(2,0);
                         canvas.drawPath(mPath, paint);
                     }
 

@@ -47,7 +47,7 @@ public class PlotUtilNoiseAdapter extends PlotAdapter {
                     if(numPtnInPath > 1) {
                         canvas.drawPath(mPath, paint);
                     } else if(numPtnInPath == 1) {
-                        mPath.rMoveTo(2,0);
+                        mPath.rLineTo(2,0);
                         canvas.drawPath(mPath, paint);
                     }
 
