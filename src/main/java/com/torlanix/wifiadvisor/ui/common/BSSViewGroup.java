@@ -305,7 +305,7 @@ public class BSSViewGroup extends ChannelViewGroup {
 
                 // Maps dBm to a height fraction: -100 gives 0, -60 gives 0.4, 0 gives 1.
                 float percent = (float) (100 - (-1 * signal)) / 100f;
-                float h = (float) percent * getHeight();
+                float h = percent * getHeight();
                 rect.set(mPad, (float) getHeight() - h, getWidth() - mPad,
                          (float) getHeight() + h);
 

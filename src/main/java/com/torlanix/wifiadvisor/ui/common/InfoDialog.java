@@ -89,7 +89,7 @@ public class InfoDialog extends Dialog {
 			View view = convertView;
 
 			if (view == null) {
-				LayoutInflater infalInflater = (LayoutInflater) LayoutInflater
+				LayoutInflater infalInflater = LayoutInflater
 						.from(mContext);
 				view = infalInflater.inflate(
 						R.layout.row_dialog_recommendations_header, parent,
@@ -97,7 +97,7 @@ public class InfoDialog extends Dialog {
 			}
 
 			TextView text = (TextView) view.findViewById(R.id.text);
-			text.setText(((String) mHeaderList.get(groupPosition)));
+			text.setText(mHeaderList.get(groupPosition));
 			text.setTextColor(mContext.getResources().getColor(
 					R.color.torlanix_purple));
 
@@ -105,7 +105,7 @@ public class InfoDialog extends Dialog {
 			// so the text is not shown twice.
 			TextView textEllipsized = (TextView) view
 					.findViewById(R.id.info_header_ellipsized);
-			textEllipsized.setText(((String) mDetailsList.get(groupPosition)));
+			textEllipsized.setText(mDetailsList.get(groupPosition));
 
 			if (isExpanded) {
 				textEllipsized.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class InfoDialog extends Dialog {
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			View view = convertView;
 			if (convertView == null) {
-				LayoutInflater infalInflater = (LayoutInflater) LayoutInflater
+				LayoutInflater infalInflater = LayoutInflater
 						.from(mContext);
 				view = infalInflater.inflate(
 						R.layout.row_dialog_recommendations_details, parent,
@@ -129,7 +129,7 @@ public class InfoDialog extends Dialog {
 			}
 
 			TextView text = (TextView) view.findViewById(R.id.text);
-			text.setText(((String) mDetailsList.get(groupPosition)));
+			text.setText(mDetailsList.get(groupPosition));
 
 			return view;
 		}

@@ -214,7 +214,7 @@ public class SpectralBaseViewGroup extends PlotViewGroup{
 
         @Override
         protected float getYData(int position) {
-            float ret = (float)SpectralBaseViewGroup.this.getAverage(position);
+            float ret = SpectralBaseViewGroup.this.getAverage(position);
             return ret;
         }
 
@@ -230,7 +230,7 @@ public class SpectralBaseViewGroup extends PlotViewGroup{
 
         @Override
         protected float getYData(int position) {
-            float ret = (float)SpectralBaseViewGroup.this.getMax(position);
+            float ret = SpectralBaseViewGroup.this.getMax(position);
             return ret;
         }
 

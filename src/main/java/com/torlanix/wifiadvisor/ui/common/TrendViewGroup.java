@@ -80,13 +80,13 @@ public class TrendViewGroup extends PlotViewGroup implements WFADetailedScan.WFA
 
 	protected int getDataCount()
 	{
-		return (int) WFADetailedScan.getCurrent().length();
+		return WFADetailedScan.getCurrent().length();
 	}
 
 	protected int getXData(int pos)
 	{
 		// Timestamps are narrowed from long to int for plotting.
-		return (int) (WFADetailedScan.getCurrent().timestampAt((int) pos));
+		return (int) (WFADetailedScan.getCurrent().timestampAt(pos));
 	}
 
 	@Override

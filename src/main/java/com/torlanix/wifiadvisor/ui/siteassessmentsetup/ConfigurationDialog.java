@@ -196,7 +196,7 @@ public class ConfigurationDialog extends AppCompatDialog {
                         // previous group keeps at most one entry expanded and selected.
                         mBuilder.apconf = mParent.getModel().getApConfigs().get(groupPosition);
                     } else {
-                        mBuilder.staconf = (RadioStationConfigOuterClass.RadioStationConfig) mParent.getModel().getStationConfigs().get(groupPosition);
+                        mBuilder.staconf = mParent.getModel().getStationConfigs().get(groupPosition);
                     }
                     if (!(groupPosition == mPreviousIndex))
                         mApList.collapseGroup(mPreviousIndex);

@@ -425,12 +425,12 @@ public class EditApDialog extends AppCompatDialog {
         // listener's first callback skips.
         if(mEdit) {
             if (mode == AP_EDIT) {
-                RadioAPConfig curConfig = (RadioAPConfig) mParent.getModel().getApConfigs().get(mIndex);
+                RadioAPConfig curConfig = mParent.getModel().getApConfigs().get(mIndex);
                 newApName.setText(curConfig.name);
 
                 // The unboxing fails if the stored AP config has no band extension. Configs saved
                 // by this dialog always set it, at 234 or 245.
-                int curConfigBand = (Integer) curConfig.getExtension(RadioAPConfigExtension.band);
+                int curConfigBand = curConfig.getExtension(RadioAPConfigExtension.band);
 
                 if (curConfigBand == 0) {
                     band.setSelection(0);
@@ -498,7 +498,7 @@ public class EditApDialog extends AppCompatDialog {
                         break;
                 }
             } else {
-                RadioStationConfig curConfig = (RadioStationConfig) mParent.getModel().getStationConfigs().get(mIndex);
+                RadioStationConfig curConfig = mParent.getModel().getStationConfigs().get(mIndex);
                 newApName.setText(curConfig.name);
 
                 standard.setAdapter(sta_standard);
@@ -587,7 +587,7 @@ public class EditApDialog extends AppCompatDialog {
                 for (int i = 1; i <= mParent.getModel().getApConfigs().size()+1; i++) {
                     if (mParent.getModel().getApConfigs().size() > 0) {
                         try {
-                            RadioAPConfig temp = (RadioAPConfig) mParent.getModel().getApConfigs().get(i - 1);
+                            RadioAPConfig temp = mParent.getModel().getApConfigs().get(i - 1);
                             if (!temp.name.endsWith(String.valueOf(i))) {
                                 return i;
                             }
@@ -600,7 +600,7 @@ public class EditApDialog extends AppCompatDialog {
                 for (int i = 1; i <= mParent.getModel().getStationConfigs().size()+1; i++) {
                     if (mParent.getModel().getStationConfigs().size() > 0) {
                         try {
-                            RadioStationConfig temp = (RadioStationConfig) mParent.getModel().getStationConfigs().get(i - 1);
+                            RadioStationConfig temp = mParent.getModel().getStationConfigs().get(i - 1);
                             if (!temp.name.endsWith(String.valueOf(i))) {
                                 return i;
                             }

@@ -134,7 +134,7 @@ public class SelectWifiNetworkFragment extends Fragment {
                 if (view.isEnabled()) {
 
                     final BSSIDScanResultOuterClass.BSSIDScanResult bssidScanResult =
-                            (BSSIDScanResultOuterClass.BSSIDScanResult) mAdapter.getItem(position);
+                            mAdapter.getItem(position);
                     // A common passphrase is kept only while taps stay on networks already
                     // selected in their band. Tapping a different BSSID in a band that already
                     // holds a network drops it, so that network falls through to the normal prompt

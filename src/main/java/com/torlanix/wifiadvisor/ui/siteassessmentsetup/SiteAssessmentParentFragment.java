@@ -589,10 +589,10 @@ public class SiteAssessmentParentFragment extends Fragment
         // The config list is chosen the same way as when deleting a configuration, so configIndex
         // must refer to the list currently viewed.
         if (mModel.isViewingThruAp()) {
-            builder = (SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs) mModel.getThruApConfigs().get(configIndex);
+            builder = mModel.getThruApConfigs().get(configIndex);
         }
         else {
-            builder = (SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs) mModel.getConfigs().get(configIndex);
+            builder = mModel.getConfigs().get(configIndex);
         }
 
         // Builds an array one shorter than the current one and skips the entry at profileIndex.
@@ -676,10 +676,10 @@ public class SiteAssessmentParentFragment extends Fragment
     private void setCurrentRecommendedSequenceToIndex(int index) {
 
         if(mModel.isViewingThruAp()) {
-            mCurrentRecommendedSequence = (SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs) mModel.getThruApConfigs().get(index);
+            mCurrentRecommendedSequence = mModel.getThruApConfigs().get(index);
         }
         else {
-            mCurrentRecommendedSequence = (SetSiteAssessmentArgsOuterClass.SetSiteAssessmentArgs) mModel.getConfigs().get(index);
+            mCurrentRecommendedSequence = mModel.getConfigs().get(index);
         }
 
     }

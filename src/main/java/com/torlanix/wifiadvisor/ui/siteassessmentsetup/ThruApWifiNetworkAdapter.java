@@ -29,7 +29,7 @@ public class ThruApWifiNetworkAdapter extends BSSIDScanResultAdapter {
         BSSIDScanResultRowView row = (BSSIDScanResultRowView) super.getView(position, convertView, parent);
 
         BSSIDScanResultOuterClass.BSSIDScanResult curAp =
-                (BSSIDScanResultOuterClass.BSSIDScanResult) getBssidScanResults().get(position);
+                getBssidScanResults().get(position);
         // Arrays.equals compares the byte contents, so a row matches even when it holds a
         // different array with the same bytes.
         if (Arrays.equals(curAp.bssid, m24gBssid) || Arrays.equals(curAp.bssid, m5gBssid)) {

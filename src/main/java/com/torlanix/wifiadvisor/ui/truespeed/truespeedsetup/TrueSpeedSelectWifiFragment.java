@@ -163,7 +163,7 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Disabled rows ignore taps.
                 if (view.isEnabled()) {
-                    final BSSIDScanResult bssidScanResult = (BSSIDScanResult) mAdapter.getItem(position);
+                    final BSSIDScanResult bssidScanResult = mAdapter.getItem(position);
 
                     // Tapping a row that is already the 2.4 or 5 GHz selection offers removal
                     // instead of selecting it again.
