@@ -935,8 +935,8 @@ public class BaseActivity extends AppCompatActivity implements
 
         private final long mFwKey = mPendingFwKey;
 
-        protected String doInBackground(String... DNU) {
-            String ssURL = DNU[0];
+        protected String doInBackground(String... urls) {
+            String ssURL = urls[0];
             if (ssURL != null) {
                 try {
                     URL url = new URL(ssURL);

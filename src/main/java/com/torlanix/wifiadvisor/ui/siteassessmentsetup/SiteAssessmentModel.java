@@ -768,8 +768,8 @@ public class SiteAssessmentModel implements Serializable{
                 for (SATestProfile profile : mActiveConfig.profiles) profile.serviceLevel = mBroadbandServiceRate;
                 outBytes = new byte[mActiveConfig.getSerializedSize()];
                 //copy the active config by serializing and parsing it again
-                CodedOutputByteBufferNano pBuffgrur = CodedOutputByteBufferNano.newInstance(outBytes);
-                mActiveConfig.writeTo(pBuffgrur);
+                CodedOutputByteBufferNano pBuffer = CodedOutputByteBufferNano.newInstance(outBytes);
+                mActiveConfig.writeTo(pBuffer);
                 SetSiteAssessmentArgs curConfigBuilder = new SetSiteAssessmentArgs();
                 curConfigBuilder = SetSiteAssessmentArgs.parseFrom(outBytes);
                 Long apUuid = null, staUuid;
