@@ -196,9 +196,10 @@ public class TrueSpeedSelectWifiFragment extends Fragment {
                         });
                         builder.show();
                     } else {
-                        // A stored common passphrase selects the tapped AP directly, without a
-                        // dialog. Only the model, the SSID label and the MAC are updated here, and
-                        // the other band's selection is left as it is.
+                        // A stored common passphrase selects a tapped encrypted, supported,
+                        // connectable AP with a visible name directly, without a dialog. Only the
+                        // model, the SSID label and the MAC are updated here, and the other band's
+                        // selection is left as it is.
                         if (mModel.getCommonPassPhrase() != null && bssidScanResult.encryption != 0 && bssidScanResult.encryption != 1
                                 && !bssidScanResult.ssidHidden
                                 && !(bssidScanResult.hasExtension(BSSIDScanResultExtension.connectable) && !bssidScanResult.getExtension(BSSIDScanResultExtension.connectable))) { // use commonPassPhrase
