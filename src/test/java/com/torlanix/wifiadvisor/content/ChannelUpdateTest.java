@@ -43,6 +43,11 @@ public class ChannelUpdateTest {
         server.stop();
     }
 
+    /** The side-load link that opens the app on the server's channel. */
+    private Intent link() {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(server.channelUrl().replace("http:", "viaviwifiadvisorchannel:")));
+    }
+
     private static String read(String path) throws Exception {
         File file = Content.file(path);
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
@@ -87,7 +92,7 @@ public class ChannelUpdateTest {
     @Test
     public void aChannelLinkLoadsTheChannelFromHomeOnly() throws Exception {
         ActivityController<BaseActivity> app = AppHost.launch();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.channelUrl().replace("http:", "viaviwifiadvisorchannel:")));
+        Intent link = link();
         StartApp.openDrawerItem(app.get(), "About");
         app.newIntent(link);
         AppHost.settle();
@@ -109,8 +114,7 @@ public class ChannelUpdateTest {
 
     @Test
     public void aChannelLinkThatStartsTheAppLoadsTheChannel() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.channelUrl().replace("http:", "viaviwifiadvisorchannel:")));
-        Robolectric.buildActivity(BaseActivity.class, link).setup();
+        Robolectric.buildActivity(BaseActivity.class, link()).setup();
         Content.await(() -> Content.prefs().contains("videoPlaylistID"));
         assertEquals("Acme Field Services", Content.prefs().getString("channelName", ""));
     }
