@@ -23,7 +23,6 @@ import com.torlanix.wifiadvisor.ui.utils.BitMapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
