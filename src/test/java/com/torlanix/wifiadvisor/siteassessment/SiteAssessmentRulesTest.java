@@ -115,6 +115,23 @@ public class SiteAssessmentRulesTest {
         assertFalse(thresholds.isShowing());
         SaFlow.tap(a, R.id.sa_config_edit_profile_done);
 
+        profiles = editedProfiles(a);
+        profiles.getAdapter().getView(0, null, profiles).findViewById(R.id.row_sa_edit_profile).performClick();
+        AppHost.settle();
+        SaFlow.tap(a, R.id.sa_profile_ap_name_holder);
+        ExpandableListView aps = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.sa_ap_list);
+        int last = aps.getExpandableListAdapter().getGroupCount() - 1;
+        aps.getExpandableListAdapter().getGroupView(last, false, null, aps).findViewById(R.id.sa_config_delete).performClick();
+        assertEquals(last, aps.getExpandableListAdapter().getGroupCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sa_done).performClick();
+        SaFlow.tap(a, R.id.sa_profile_threshold_holder);
+        set(ShadowDialog.getLatestDialog(), R.id.sa_threshold_rssi, "80");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sa_done).performClick();
+        SaFlow.tap(a, R.id.sa_config_edit_profile_cancel);
+        SaFlow.confirm();
+        assertEquals(-72, (int) SaFlow.model(a).getConfigs().get(1).profiles[0].rssiThreshold.max);
+        assertFalse(SaFlow.model(a).isEditingProfile());
+
         SaFlow.tap(a, R.id.sa_add_profile);
         SaFlow.tap(a, R.id.sa_config_edit_profile_done);
         SetSiteAssessmentArgs quick = SaFlow.model(a).getConfigs().get(1);

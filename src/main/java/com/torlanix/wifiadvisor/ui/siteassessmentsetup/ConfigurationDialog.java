@@ -145,8 +145,10 @@ public class ConfigurationDialog extends AppCompatDialog {
                                 mAdapter.notifyDataSetChanged();
                                 // After removal, this index holds the entry that followed the
                                 // deleted one. Expanding it fires the expand listener, which makes
-                                // that entry the selected config.
-                                mApList.expandGroup(index);
+                                // that entry the selected config. After the last entry there is
+                                // none to expand.
+                                if (index < mParent.getModel().getApConfigs().size())
+                                    mApList.expandGroup(index);
                             }
                         }
                 );
@@ -165,7 +167,8 @@ public class ConfigurationDialog extends AppCompatDialog {
                             public void deleteClicked(int index) {
                                 mParent.getModel().getStationConfigs().remove(index);
                                 mAdapter.notifyDataSetChanged();
-                                mApList.expandGroup(index);
+                                if (index < mParent.getModel().getStationConfigs().size())
+                                    mApList.expandGroup(index);
                             }
                         }
                 );

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.torlanix.wifiadvisor.R;
 import com.torlanix.wifiadvisor.commonnative.WFASIPeer;
 import com.torlanix.wifiadvisor.protobufs.nano.DataTestConfigOuterClass;
@@ -67,8 +69,8 @@ public class EditProfileFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_sa_edit_profile, container, false);
 
-        // Marks the model as editing for as long as this screen is open. Only the done handler
-        // clears the flag.
+        // Marks the model as editing for as long as this screen is open. The done handler and a
+        // confirmed discard clear the flag.
         mModel = ((SiteAssessmentParentFragment) getParentFragment()).getModel();
         mModel.setEditingProfile(true);
 
@@ -87,9 +89,14 @@ public class EditProfileFragment extends Fragment {
             mIsNew = false;
             profileIndex = getArguments().getInt("Profile");
 
-            // This is the stored profile object itself, not a copy. The dialogs edit it in place
-            // through getCurProfileBuilder.
-            mCurProfileBuilder = mConfig.profiles[profileIndex];
+            // The dialogs edit a copy through getCurProfileBuilder, so a discard leaves the stored
+            // profile as it was. The done handler puts the copy in its place.
+            try {
+                mCurProfileBuilder = SATestProfileOuterClass.SATestProfile.parseFrom(
+                        MessageNano.toByteArray(mConfig.profiles[profileIndex]));
+            } catch (InvalidProtocolBufferNanoException e) {
+                throw new IllegalStateException(e);
+            }
 
             // Through-AP profiles carry no AP config, so the band is kept separately in
             // mThruApBand. A missing band defaults to 0 and is written back to the profile.
@@ -454,6 +461,7 @@ public class EditProfileFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getFragmentManager().popBackStack();
+                        mModel.setEditingProfile(false);
                     }
                 });
                 builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
