@@ -192,13 +192,15 @@ public class BluetoothService extends Service
 	private void serviceThread()
 	{
 		BluetoothSocket s;
+		// Read once: stopBluetoothListener clears the field while this thread may still be running.
+		BluetoothServerSocket server = acceptSocket;
 		try
 		{
 			while(true)
 			{
 				// accept blocks. Any IOException, including the one caused by closing the server
 				// socket, ends the loop and the thread.
-				s = acceptSocket.accept();
+				s = server.accept();
 				connectedDevices.add(s);
 
 				//broadcast that we have a new connection

@@ -186,8 +186,9 @@ public class RecommendThruApDialog extends Dialog {
                     // Each line ends with a newline, including the last.
                     str = str + mDetails.get(groupPosition).get(i) + "\n";
                 }
-                text.setText(str);
             }
+            // Set even when empty, so a recycled row does not keep another group's lines.
+            text.setText(str);
 
             return rowView;
         }

@@ -67,8 +67,8 @@ public class SummaryCellAdapter
     }
 
     /**
-     * Titles depend only on position and are written only when a new view is inflated; values are
-     * refreshed on every call.
+     * Titles depend only on position; they and the values are written on every call, so a
+     * recycled view shows this position's title.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -76,8 +76,8 @@ public class SummaryCellAdapter
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.sc_ap_summary_cell_layout, null);
-            createTitles(v, position);
         }
+        createTitles(v, position);
 
         updateCell(v, position);
 
