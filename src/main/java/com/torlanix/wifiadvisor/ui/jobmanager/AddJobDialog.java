@@ -126,7 +126,8 @@ public class AddJobDialog extends Dialog{
                 // A new LocationUtils is created on every tap, each with its own timeout.
                 final LocationUtils instance = LocationUtils.newInstance(context);
                 // Gives up after 10 seconds. The tick interval equals the total time, so onTick
-                // has no work to do. On finish the listener is cleared and the button comes back.
+                // has no work to do. On finish the request is cancelled, the listener is cleared
+                // and the button comes back.
                 CountDownTimer locationTimeout = new CountDownTimer(10 * 1000, 10 * 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -135,6 +136,7 @@ public class AddJobDialog extends Dialog{
 
                     @Override
                     public void onFinish() {
+                        instance.cancel();
                         instance.setLocationUtilsListener(null);
                         currentLocation.setVisibility(View.VISIBLE);
                         locationProgress.setVisibility(View.GONE);

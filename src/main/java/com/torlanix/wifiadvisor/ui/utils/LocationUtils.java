@@ -18,6 +18,8 @@ public class LocationUtils {
 
     private final static String DBG_TAG = "LocationUtils";
     private LocationUtilsListener mListener;
+    private final LocationManager mLocationManager;
+    private final LocationListener mLocationListener;
 
     /**
      * Create an instance of a location utilities object.
@@ -37,9 +39,10 @@ public class LocationUtils {
      */
     public LocationUtils(Context context) {
         final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        mLocationManager = locationManager;
 
-        // Request network location updates and stop after the first one
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        // Request network location updates and stop after the first one, or at cancel
+        mLocationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Log.d(DBG_TAG, "Location changed: " + location.getLatitude() + ", " + location.getLongitude());
@@ -67,7 +70,15 @@ public class LocationUtils {
             public void onProviderDisabled(String provider) {
                 Log.d(DBG_TAG, "onProviderDisabled");
             }
-        });
+        };
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListener);
+    }
+
+    /**
+     * Stops the request when no fix came in time, so it does not stay registered.
+     */
+    public void cancel() {
+        mLocationManager.removeUpdates(mLocationListener);
     }
 
     /**

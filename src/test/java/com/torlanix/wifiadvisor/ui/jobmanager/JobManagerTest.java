@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -54,6 +55,7 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +78,15 @@ public class JobManagerTest {
         assertEquals("This field cannot be blank.", ((TextInputLayout) add.findViewById(R.id.techId_text_input)).getError());
 
         Cloud.type(a, add.getWindow().getDecorView(), "C200", "W300", "T-9", "Check the lobby AP");
+        LocationManager locations = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        add.findViewById(R.id.use_current_location).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS); // no fix in time
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         add.findViewById(R.id.use_current_location).performClick();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(45.5017);
         here.setLongitude(-73.5673);
-        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(locations).simulateLocation(here);
         AppHost.settle();
         assertEquals("45.5017\n-73.5673", ((TextView) add.findViewById(R.id.geotag)).getText().toString());
         add.findViewById(R.id.ok).performClick();
