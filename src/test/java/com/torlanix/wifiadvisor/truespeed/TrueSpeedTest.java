@@ -148,6 +148,15 @@ public class TrueSpeedTest {
         String xml = new String(Files.readAllBytes(new File(job.getXmlTSPath()).toPath()), StandardCharsets.UTF_8);
         assertTrue(xml.contains("location=\"Lobby\"") && xml.contains("completion=\"Success\""));
 
+        // Turning the screen rebuilds Save to Job without its listener: it closes, and the app is home.
+        open();
+        runToTheEnd();
+        click(a.findViewById(R.id.truespeed_progressnav_savetojob_button));
+        app.recreate();
+        a = app.get();
+        AppHost.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         // A second run saved into the same job asks before it overwrites the first report.
         open();
         runToTheEnd();

@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class TrueSpeedProgressFinishDialog extends DialogFragment {
     /**
-     * This is set only by the two-argument constructor. The no-argument constructor leaves the
-     * context and listener null.
+     * This is set by the two-argument constructor. The no-argument constructor leaves the
+     * context and listener null, and onCreate then takes the activity as the context.
      */
     private BaseActivity mContext;
     private TrueSpeedFinishDialogListener mListener;
@@ -86,6 +86,12 @@ public class TrueSpeedProgressFinishDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog);
+        // Only the system recreates the dialog without a listener: it takes the new activity and
+        // closes, and Save to Job opens a new one.
+        if (mListener == null) {
+            mContext = (BaseActivity) getActivity();
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
